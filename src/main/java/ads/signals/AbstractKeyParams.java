@@ -1,0 +1,8 @@
+package ads.signals;
+
+/**
+ * Adds nothing to KeyParams.
+ */
+public abstract class AbstractKeyParams extends KeyParams {
+
+}

@@ -1,0 +1,6 @@
+package ads.signals;
+
+/**
+ * Marker with no members.
+ */
+public final class EmptyMarker implements Marker {}

@@ -1,0 +1,7 @@
+package ads.signals;
+
+/**
+ * Adds nothing beyond SignalCallback's own defaults.
+ */
+public final class NoOpCallback implements SignalCallback {
+}

@@ -1,0 +1,10 @@
+package ads.signals;
+
+import results.Done;
+
+/**
+ * Supplies a completed Done result.
+ */
+public interface ResultSupplier {
+    Done getResult();
+}

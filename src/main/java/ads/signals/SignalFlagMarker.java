@@ -1,0 +1,6 @@
+package ads.signals;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SignalFlagMarker {}

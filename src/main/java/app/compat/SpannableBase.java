@@ -1,0 +1,7 @@
+package app.compat;
+
+import android.text.Spannable;
+
+// Abstrakte Basisklasse fuer Spannable
+public abstract class SpannableBase implements Spannable {
+}

@@ -1,0 +1,178 @@
+package com.lanrevo.android.currencytable.crypto.arbitrage.under;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.arbitrage.ArbitrageBaseActivity;
+
+import com.lanrevo.android.currencytable.crypto.R;
+
+import app.currency.CurrencyHelper;
+
+import app.network.ExchangeRegistry;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Works out buy and sell totals for a typed amount at rateBuy and rateSell, and shows the profit
+ * when selling pays more than buying.
+ */
+public class CalculatorArbitrage extends ArbitrageBaseActivity implements View.OnClickListener,
+		View.OnKeyListener {
+
+	public EditText editNumber;
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	/** Called when the activity is first created. */
+	@SuppressWarnings("deprecation")
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.calculator_arbitrage);
+		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		setSupportActionBar(myToolbar);
+
+		editNumber = (EditText) findViewById(R.id.edit_number);
+		editNumber.setOnKeyListener(this);
+
+		// fromTo must hold a slash; the same pair is split again further down for the currency
+		// labels.
+		final int slashIndex = fromTo.indexOf("/");
+		final String currencyFrom = fromTo.substring(0, slashIndex);
+		final String currencyTo = fromTo.substring(slashIndex + 1);
+		findViewById(R.id.button_from).setBackgroundResource(
+				CurrencyHelper.iconIdByCode("logo_" + currencyFrom));
+		findViewById(R.id.button_to)
+				.setBackgroundResource(
+						CurrencyHelper.iconIdFor("logo_" + currencyTo,
+								"flag_" + currencyTo));
+		((TextView) findViewById(R.id.text_from_to)).setText(fromTo);
+
+		final Resources resources = getResources();
+		final String fromCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyFrom);
+		final String toCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyTo);
+		((TextView) findViewById(R.id.text_fromto_full)).setText(fromCurrencyFull + " / "
+				+ toCurrencyFull);
+
+		findViewById(R.id.button_source_buy).setBackgroundResource(
+				CurrencyHelper.iconIdByCode("source_" + sourceBuy));
+		findViewById(R.id.button_source_sell).setBackgroundResource(
+				CurrencyHelper.iconIdByCode("source_" + sourceSell));
+		((TextView) findViewById(R.id.text_rate_buy)).setText(rateBuy);
+		((TextView) findViewById(R.id.text_rate_sell)).setText(rateSell);
+		// split yields two parts only for a single slash with text on both sides; "BTC/" would
+		// fail at index 1.
+		final String[] fromTotoDivided = fromTo.split("/");
+		((TextView) findViewById(R.id.text_currency_from)).setText(fromTotoDivided[0]);
+		((TextView) findViewById(R.id.text_currency_to)).setText(fromTotoDivided[1]);
+
+		// The profit row stays hidden until updateAmounts finds a positive profit.
+		findViewById(R.id.row_profit).setVisibility(View.GONE);
+		CurrencyHelper.showBanner(this);
+
+		if (getActionBar() != null) {
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+		}
+		if (l() != null) {
+			l().L(true);
+		}
+
+	}
+
+	@Override
+	public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+		switch (v.getId()) {
+		case R.id.edit_number: {
+			// Runs on every key event, both press and release, so the totals follow each
+			// keystroke.
+			updateAmounts();
+		}
+			break;
+		default:
+			// Do nothing.
+			break;
+		}
+		// Returning false lets the EditText still handle the key and insert the character.
+		return false;
+	}
+
+	@Override
+	public final boolean onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		calculatorItem.setVisible(false);
+		return true;
+	}
+
+	@Override
+	public final void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		// Restored text in editNumber would not show up in the totals without this recalculation.
+		updateAmounts();
+	}
+
+	public final void updateAmounts() {
+		final BigDecimal hundred = BigDecimal.valueOf(100);
+		// A comma is accepted as decimal separator, because BigDecimal only parses a point.
+		String editNumberString = editNumber.getText().toString().replace(",", ".");
+		// Over nine characters the field is cleared, which also keeps the products small.
+		if (editNumberString.length() > 9) {
+			// Limit the input length.
+			editNumberString = "";
+			editNumber.setText("");
+		}
+
+		final TextView buyAmountText = (TextView) findViewById(R.id.text_amount_buy);
+		final TextView sellAmountText = (TextView) findViewById(R.id.text_amount_sell);
+		final TextView profitAmountText = (TextView) findViewById(R.id.text_profit_amount);
+		final TextView profitPercentText = (TextView) findViewById(R.id.text_profit_percent);
+
+		// Without an amount or either rate only the buy total is blanked; the sell total and
+		// profit keep their old values.
+		if (!editNumberString.isEmpty() && rateSell != null && !rateSell.isEmpty()
+				&& rateBuy != null && !rateBuy.isEmpty()) {
+			try {
+				// Buy total.
+				final BigDecimal fromAmount = new BigDecimal(editNumberString);
+				final BigDecimal fromAmountBuy = fromAmount.multiply(new BigDecimal(rateBuy));
+				// Both totals are rounded to two places before the profit, so the profit is exact
+				// on the shown values. Example: 1.5 at buy 2.333 gives 3.4995, shown as 3.50.
+				final BigDecimal totalBuy = fromAmountBuy.setScale(2, RoundingMode.HALF_UP);
+				buyAmountText.setText(totalBuy.toPlainString());
+
+				// Sell
+				final BigDecimal fromAmountSell = fromAmount.multiply(new BigDecimal(rateSell));
+				final BigDecimal totalSell = fromAmountSell.setScale(2, RoundingMode.HALF_UP);
+				sellAmountText.setText(totalSell.toPlainString());
+
+				final BigDecimal profit = totalSell.subtract(totalBuy).setScale(2, RoundingMode.HALF_UP);
+				// A zero or negative result hides the row instead of showing a loss.
+				if (profit.compareTo(BigDecimal.ZERO) > 0) {
+					profitAmountText.setText("+" + profit);
+					// The percentage is taken on the rounded buy total. Example: buy 100.00, sell
+					// 103.50 gives +3.50 and +3.50 %.
+					final BigDecimal profitPercentage = profit.multiply(hundred).divide(totalBuy, 2, RoundingMode.HALF_UP);
+					profitPercentText.setText("+" + profitPercentage + " %");
+					findViewById(R.id.row_profit).setVisibility(View.VISIBLE);
+				} else {
+					findViewById(R.id.row_profit).setVisibility(View.GONE);
+				}
+			} catch (Exception e) {
+				// Bad input, such as "1.2.3", ends here, leaving the fields as they were.
+				System.out.println(e.getMessage());
+			}
+		} else {
+			buyAmountText.setText("");
+		}
+	}
+}
