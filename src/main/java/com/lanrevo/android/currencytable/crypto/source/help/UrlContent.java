@@ -1,47 +1,41 @@
-package app.currency;
-
-import a6.j_2;
+package com.lanrevo.android.currencytable.crypto.source.help;
 
 import android.content.Context;
 
-import f6.d_2;
-
-import g.i_2;
-
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
-import w5.a0_2;
-import w5.b0_2;
-import w5.f0_2;
-import w5.g_2;
-import w5.h;
-import w5.h0_2;
-import w5.w_2;
-import w5.x_2;
-import w5.y_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class RemoteFetcher {
-    public static final RemoteFetcher shared;
-    public y_2 client = null;
-    public final h cacheConfig;
-    public i_2 context = null;
+public final class UrlContent {
+    public static final UrlContent shared;
+    public OkHttpClient client = null;
+    public final CacheControl cacheConfig;
+    public Context context = null;
 
-    public RemoteFetcher() {
+    public static UrlContent getInstance() {
+        return shared;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public UrlContent() {
             TimeUnit.MILLISECONDS.getClass();
             // One hour (3,600,000 ms) in seconds is 3600; the clamp to Integer.MAX_VALUE never
             // fires for this constant.
             long seconds2 = 3600000 / 1000;
             int intValue = seconds2 > 2147483647L ? Integer.MAX_VALUE : (int) seconds2;
             // accept cached responses up to one hour stale
-            this.cacheConfig = new h(
-                    false, false,
-                    -1, -1,
-                    false, false,
-                    false, intValue,
-                    -1, false,
-                    false, false, null);
+            this.cacheConfig = new CacheControl.Builder().maxStale(intValue, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -49,42 +43,42 @@ public final class RemoteFetcher {
      * the response body as text. Returns null when the request fails with an IOException, which is
      * only printed.
      */
-    public String fetchBody(String url) {
-                a0_2 requestBuilder = new a0_2();
-                requestBuilder.c("X-Client-Type", "Android");
-                h cacheControl = this.cacheConfig;
+    public String readContent(String url) {
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.header("X-Client-Type", "Android");
+                CacheControl cacheControl = this.cacheConfig;
                 cacheControl.getClass();
                 String cc = cacheControl.toString();
                 // An empty cache-control string removes the header instead of sending it empty.
                 if (cc.length() == 0) {
-                    requestBuilder.c.f("Cache-Control");
+                    requestBuilder.removeHeader("Cache-Control");
                 } else {
-                    requestBuilder.c("Cache-Control", cc);
+                    requestBuilder.header("Cache-Control", cc);
                 }
-                requestBuilder.e(url);
-                b0_2 request = requestBuilder.b();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
                 String result = null;
                 try {
                     // The client is created lazily on first use, so context must be set before the
                     // first fetch to get a 10 MiB disk cache; set later, it has no effect on the
                     // cached client.
                     if (this.client == null) {
-                        g_2 cache = null;
+                        Cache cache = null;
                         Context activityContext = this.context;
                         if (activityContext != null) {
-                            cache = new g_2(activityContext.getCacheDir(), 10485760L);
+                            cache = new Cache(activityContext.getCacheDir(), 10485760L);
                         }
-                        x_2 clientBuilder = new x_2();
-                        clientBuilder.k = cache;
-                        this.client = new y_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.cache(cache);
+                        this.client = clientBuilder.build();
                     }
-                    y_2 client = this.client;
+                    OkHttpClient client = this.client;
                     client.getClass();
-                    j_2 call = new j_2(client, request);
+                    Call call = client.newCall(request);
                     // Both response and body are closed by try-with-resources, even if reading the
                     // body throws.
-                    try (f0_2 response = call.e();
-                         h0_2 body = response.g) {
+                    try (Response response = call.execute();
+                         ResponseBody body = response.body()) {
                         result = body.string();
                     }
                 } catch (IOException e) {
@@ -94,13 +88,12 @@ public final class RemoteFetcher {
     }
 
     static {
-        Pattern pattern = w_2.c;
         try {
-            d_2.u("application/json; charset=utf-8");
+            MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException ignored) {
         }
         // Runs last in static init, so shared exists once the class is loaded; the media-type
         // parse before it ignores a bad value.
-        shared = new RemoteFetcher();
+        shared = new UrlContent();
     }
 }
