@@ -8,24 +8,24 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.currencytable.ui.RowAdapter;
-import app.network.ExchangeRegistry;
-import app.rates.BaseRateSource;
-import app.rates2.RateElement;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.currencytable.ui.RowAdapter;
+
+import com.lanrevo.android.currencytable.crypto.Config;
 import com.lanrevo.android.currencytable.crypto.R;
 import com.lanrevo.android.currencytable.crypto.arbitrage.under.Arbitrage;
-
-import ui.BaseActivity;
+import com.lanrevo.android.currencytable.crypto.source.Source;
+import com.lanrevo.android.currencytable.crypto.source.model.RateElement;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 /**
  * Fetches one pair from several exchanges in the background, then shows the biggest buy/sell
@@ -34,7 +34,7 @@ import java.util.TreeMap;
 public final class ArbitrageLoader extends AsyncTask {
 	public final String pair;
 
-	public ArbitrageLoader(BaseActivity activity, String pair, int mode) {
+	public ArbitrageLoader(AppCompatActivity activity, String pair, int mode) {
 		this.mode = mode;
 		host = activity;
 		this.pair = pair;
@@ -51,20 +51,20 @@ public final class ArbitrageLoader extends AsyncTask {
 				String[] pairs = {pair};
 
 				HashMap<String, RateElement> hashMap = new HashMap<>();
-				TreeMap<String, BaseRateSource> exchanges = ExchangeRegistry.exchanges;
+				Map<String, Source> exchanges = Config.getSourceMap();
 
 				for (String s : exchanges.keySet()) {
 					// Only exchanges the activity lists in activeSources are queried, while the
 					// default branch queries every enabled exchange.
 					if (activity.activeSources.contains(s)) {
-						BaseRateSource e = exchanges.get(s);
+						Source e = exchanges.get(s);
 
-						if (e.enabled) {
-							if (e.isSupportedPair(pair)) {
+						if (e.isArbitrable()) {
+							if (e.containsFromto(pair)) {
 								// One network fetch per exchange, run in sequence on the
 								// background thread, so the total wait grows with the number of
 								// exchanges.
-								HashMap<String, RateElement> rates = e.fetchRates(pairs);
+								Map<String, RateElement> rates = e.getElementsMap(pairs);
 								if (rates != null) {
 									RateElement rate = rates.get(pair);
 									// Rates whose rate2 contains "%" are skipped, since they would
@@ -95,14 +95,14 @@ public final class ArbitrageLoader extends AsyncTask {
 				String[] pairs = {pair};
 
 				HashMap<String, RateElement> hashMap = new HashMap<>();
-				TreeMap<String, BaseRateSource> exchanges = ExchangeRegistry.exchanges;
+				Map<String, Source> exchanges = Config.getSourceMap();
 
 				for (String s : exchanges.keySet()) {
-					BaseRateSource e = exchanges.get(s);
+					Source e = exchanges.get(s);
 
-					if (e.enabled) {
-						if (e.isSupportedPair(pair)) {
-							HashMap<String, RateElement> rates = e.fetchRates(pairs);
+					if (e.isArbitrable()) {
+						if (e.containsFromto(pair)) {
+							Map<String, RateElement> rates = e.getElementsMap(pairs);
 							if (rates != null) {
 								RateElement rate = rates.get(pair);
 								if (rate != null && rate.rate2 != null && !rate.rate2.contains("%")) {
@@ -134,7 +134,7 @@ public final class ArbitrageLoader extends AsyncTask {
 					progressDialog = null;
 				}
 
-				ArrayList<RateElement> rates = RateElement.collectValid(map);
+				List<RateElement> rates = RateElement.buildSortedList(map);
 
 				if (rates.size() > 1) {
 					RateElement min = rates.get(0);
@@ -199,7 +199,7 @@ public final class ArbitrageLoader extends AsyncTask {
 			}
 			default: {
 				Map map = (Map) result;
-				BaseActivity arbitrage = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
+				AppCompatActivity arbitrage = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
 
 				Dialog progressDialog = this.progressDialog;
 				if (progressDialog != null && progressDialog.isShowing()) {
@@ -294,6 +294,6 @@ public final class ArbitrageLoader extends AsyncTask {
 	}
 
 	public final int mode;
-	public final BaseActivity host;
+	public final AppCompatActivity host;
 	public ProgressDialog progressDialog;
 }

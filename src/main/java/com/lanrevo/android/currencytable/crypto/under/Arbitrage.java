@@ -12,11 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanrevo.android.currencytable.crypto.R;
 
-import base.BaseActivity;
-
-import app.currency.CurrencyHelper;
-
-import app.network.ExchangeRegistry;
+import com.lanrevo.android.currencytable.crypto.Config;
+import com.lanrevo.android.currencytable.crypto.source.help.Helps;
 
 import app.arbitrage.ArbitrageLoader;
 
@@ -28,7 +25,7 @@ import java.util.Locale;
  * Arbitrage screen for this package, loading the pair in fromTo through an ArbitrageLoader in mode
  * 1.
  */
-public class Arbitrage extends BaseActivity implements android.view.View.OnClickListener {
+public class Arbitrage extends Undermenu implements android.view.View.OnClickListener {
 
 	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
 	public static final BigDecimal hundred = new BigDecimal(100);
@@ -57,20 +54,20 @@ public class Arbitrage extends BaseActivity implements android.view.View.OnClick
 		setSupportActionBar(myToolbar);
 
 		// fromTo is expected as "FROM/TO"; without a slash substring throws.
-		final int slashIndex = fromTo.indexOf("/");
-		final String currencyFrom = fromTo.substring(0, slashIndex);
-		final String currencyTo = fromTo.substring(slashIndex + 1);
+		final int slashIndex = fromto.indexOf("/");
+		final String currencyFrom = fromto.substring(0, slashIndex);
+		final String currencyTo = fromto.substring(slashIndex + 1);
 		findViewById(R.id.button_from).setBackgroundResource(
-				CurrencyHelper.iconIdByCode("logo_" + currencyFrom));
+				Helps.getImageId("logo_" + currencyFrom));
 		findViewById(R.id.button_to)
 				.setBackgroundResource(
-						CurrencyHelper.iconIdFor("logo_" + currencyTo,
+						Helps.getDoubleImageId("logo_" + currencyTo,
 								"flag_" + currencyTo));
-		((TextView) findViewById(R.id.text_from_to)).setText(fromTo);
+		((TextView) findViewById(R.id.text_from_to)).setText(fromto);
 
 		final Resources resources = getResources();
-		final String fromCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyFrom);
-		final String toCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyTo);
+		final String fromCurrencyFull = Config.getCurName(resources, currencyFrom);
+		final String toCurrencyFull = Config.getCurName(resources, currencyTo);
 		((TextView) findViewById(R.id.text_fromto_full)).setText(fromCurrencyFull + " / "
 				+ toCurrencyFull);
 
@@ -78,16 +75,16 @@ public class Arbitrage extends BaseActivity implements android.view.View.OnClick
 		findViewById(R.id.rowDeal).setVisibility(View.GONE);
 		findViewById(R.id.text_no_arbitrage).setVisibility(View.GONE);
 
-		final ArbitrageLoader arbitrageLoader = new ArbitrageLoader(this, fromTo, 1);
+		final ArbitrageLoader arbitrageLoader = new ArbitrageLoader(this, fromto, 1);
 		arbitrageLoader.execute();
 
-		CurrencyHelper.showBanner(this);
+		Helps.buildAdContainerView(this);
 
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		if (l() != null) {
-			l().L(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 	}
@@ -96,7 +93,7 @@ public class Arbitrage extends BaseActivity implements android.view.View.OnClick
 	public final boolean onPrepareOptionsMenu(final Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// Hides the menu entry that would open this same screen.
-		arbitrageItem.setVisible(false);
+		miArbitrage.setVisible(false);
 		return true;
 	}
 

@@ -10,15 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.rates.BaseRateSource;
-
+import com.lanrevo.android.currencytable.crypto.Config;
 import com.lanrevo.android.currencytable.crypto.R;
-
-import base.BaseActivity;
-
-import app.currency.CurrencyHelper;
-
-import app.network.ExchangeRegistry;
+import com.lanrevo.android.currencytable.crypto.source.Source;
+import com.lanrevo.android.currencytable.crypto.source.help.Helps;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -27,7 +22,7 @@ import java.math.RoundingMode;
  * Multiplies a typed amount by rateValue from sourceKey's exchange and shows the result rounded to
  * two places.
  */
-public class Calculator extends BaseActivity implements View.OnClickListener, View.OnKeyListener {
+public class Calculator extends Undermenu implements View.OnClickListener, View.OnKeyListener {
 
 	public EditText amountField;
 	public Button multiplyButton;
@@ -40,7 +35,7 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 		switch (v.getId()) {
 			case R.id.button_multiply: {
 				// With a rate of "0" nothing is recalculated, so the total stays as it is.
-				if (!"0".equals(rateValue)) {
+				if (!"0".equals(rate)) {
 					recalculateTotal();
 				}
 				break;
@@ -62,19 +57,19 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 		amountField = (EditText) findViewById(R.id.edit_amount);
 		amountField.setOnKeyListener(this);
 		// sourceKey must name a registered exchange, since its name and date are read directly.
-		final BaseRateSource exchange = ExchangeRegistry.getExchange(sourceKey);
-		((TextView) findViewById(R.id.text_source)).setText(exchange.sourceName);
-		((TextView) findViewById(R.id.text_date)).setText(exchange.date);
+		final Source exchange = Config.getSourceObj(sourceKey);
+		((TextView) findViewById(R.id.text_source)).setText(exchange.getSourceKey());
+		((TextView) findViewById(R.id.text_date)).setText(exchange.getDatetime());
 		((TextView) findViewById(R.id.text_total)).setText("");
 
 		// Six characters is the least a pair like "BTC/EU" can have; shorter or null fromTo leaves
 		// the labels unset.
-		if (fromTo != null && fromTo.length() >= 6) {
-			final String[] currencies = fromTo.split("/");
+		if (fromto != null && fromto.length() >= 6) {
+			final String[] currencies = fromto.split("/");
 			final String currencyFrom = currencies[0];
 			final String currencyTo = currencies[1];
 			// rateValue must parse as a number here, otherwise onCreate throws.
-			final BigDecimal rate = new BigDecimal(rateValue);
+			final BigDecimal rate = new BigDecimal(this.rate);
 
 			((TextView) findViewById(R.id.text_fromto)).setText(currencyFrom + "/" + currencyTo);
 
@@ -83,18 +78,18 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 			((TextView) findViewById(R.id.text_from)).setText(currencyFrom);
 			((TextView) findViewById(R.id.text_to)).setText(currencyTo);
 			findViewById(R.id.button_from)
-					.setBackgroundResource(CurrencyHelper.iconIdByCode("logo_" + currencyFrom));
+					.setBackgroundResource(Helps.getImageId("logo_" + currencyFrom));
 			findViewById(R.id.button_to)
-					.setBackgroundResource(CurrencyHelper
-							.iconIdFor("logo_" + currencyTo, "flag_" + currencyTo));
+					.setBackgroundResource(Helps
+							.getDoubleImageId("logo_" + currencyTo, "flag_" + currencyTo));
 		}
 
-		CurrencyHelper.showBanner(this);
+		Helps.buildAdContainerView(this);
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		if (l() != null) {
-			l().L(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 	}
@@ -104,7 +99,7 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 		switch (v.getId()) {
 			case R.id.edit_amount: {
 				// Both press and release reach here, so the total is tried on each key event.
-				if (!"0".equals(rateValue)) {
+				if (!"0".equals(rate)) {
 					recalculateTotal();
 				}
 			}
@@ -120,7 +115,7 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 	@Override
 	public final boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		calculatorItem.setVisible(false);
+		miCalculator.setVisible(false);
 		return true;
 	}
 
@@ -153,7 +148,7 @@ public class Calculator extends BaseActivity implements View.OnClickListener, Vi
 		if (!amountFieldStr.isEmpty() && totalField.getText().length() <= 0) {
 			try {
 				final BigDecimal amount = new BigDecimal(amountFieldStr);
-				final BigDecimal currencyRate = new BigDecimal(rateValue);
+				final BigDecimal currencyRate = new BigDecimal(rate);
 
 				// Example: 2.5 at rate 0.1234 gives 0.3085, shown as 0.31.
 				final BigDecimal total = amount.multiply(currencyRate).setScale(2,

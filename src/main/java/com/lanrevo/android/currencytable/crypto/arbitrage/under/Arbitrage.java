@@ -11,24 +11,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.arbitrage.ArbitrageBaseActivity;
 import app.arbitrage.ArbitrageLoader;
 
 import com.lanrevo.android.currencytable.crypto.R;
 
-import app.currency.CurrencyHelper;
+import com.lanrevo.android.currencytable.crypto.source.help.Helps;
 
-import app.network.ExchangeRegistry;
+import com.lanrevo.android.currencytable.crypto.Config;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Screen that shows the arbitrage deal for the pair in fromTo, filled by an ArbitrageLoader in
+ * Screen that shows the arbitrage deal for the pair in fromto, filled by an ArbitrageLoader in
  * mode 0.
  */
-public class Arbitrage extends ArbitrageBaseActivity implements android.view.View.OnClickListener {
+public class Arbitrage extends Undermenu implements android.view.View.OnClickListener {
 
 	public String activeSources;
 	public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
@@ -62,22 +61,22 @@ public class Arbitrage extends ArbitrageBaseActivity implements android.view.Vie
 				.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
 				.getString("active_sources", "Yahoo! Finance");
 
-		// fromTo must contain a slash, as in "BTC/USD"; without one indexOf returns -1 and
+		// fromto must contain a slash, as in "BTC/USD"; without one indexOf returns -1 and
 		// substring throws.
-		final int slashIndex = fromTo.indexOf("/");
-		final String currencyFrom = fromTo.substring(0, slashIndex);
-		final String currencyTo = fromTo.substring(slashIndex + 1);
+		final int slashIndex = fromto.indexOf("/");
+		final String currencyFrom = fromto.substring(0, slashIndex);
+		final String currencyTo = fromto.substring(slashIndex + 1);
 		findViewById(R.id.button_from).setBackgroundResource(
-				CurrencyHelper.iconIdByCode("logo_" + currencyFrom));
+				Helps.getImageId("logo_" + currencyFrom));
 		findViewById(R.id.button_to)
 				.setBackgroundResource(
-						CurrencyHelper.iconIdFor("logo_" + currencyTo,
+						Helps.getDoubleImageId("logo_" + currencyTo,
 								"flag_" + currencyTo));
-		((TextView) findViewById(R.id.text_from_to)).setText(fromTo);
+		((TextView) findViewById(R.id.text_from_to)).setText(fromto);
 
 		final Resources resources = getResources();
-		final String fromCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyFrom);
-		final String toCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyTo);
+		final String fromCurrencyFull = Config.getCurName(resources, currencyFrom);
+		final String toCurrencyFull = Config.getCurName(resources, currencyTo);
 		((TextView) findViewById(R.id.text_fromto_full)).setText(fromCurrencyFull + " / "
 				+ toCurrencyFull);
 
@@ -86,16 +85,16 @@ public class Arbitrage extends ArbitrageBaseActivity implements android.view.Vie
 		findViewById(R.id.text_no_arbitrage).setVisibility(View.GONE);
 
 		// Mode 0 here, where the other Arbitrage screen passes 1 for the same pair.
-		final ArbitrageLoader arbitrageLoader = new ArbitrageLoader(this, fromTo, 0);
+		final ArbitrageLoader arbitrageLoader = new ArbitrageLoader(this, fromto, 0);
 		arbitrageLoader.execute();
 
-		CurrencyHelper.showBanner(this);
+		Helps.buildAdContainerView(this);
 
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		if (l() != null) {
-			l().L(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 	}
@@ -104,7 +103,7 @@ public class Arbitrage extends ArbitrageBaseActivity implements android.view.Vie
 	public final boolean onPrepareOptionsMenu(final Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		// This screen is the arbitrage screen, so its own menu entry is hidden.
-		arbitrageItem.setVisible(false);
+		miArbitrage.setVisible(false);
 		return true;
 	}
 

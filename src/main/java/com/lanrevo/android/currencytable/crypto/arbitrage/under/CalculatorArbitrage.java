@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.arbitrage.ArbitrageBaseActivity;
 
 import com.lanrevo.android.currencytable.crypto.R;
 
-import app.currency.CurrencyHelper;
+import com.lanrevo.android.currencytable.crypto.source.help.Helps;
 
-import app.network.ExchangeRegistry;
+import com.lanrevo.android.currencytable.crypto.Config;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -25,7 +24,7 @@ import java.math.RoundingMode;
  * Works out buy and sell totals for a typed amount at rateBuy and rateSell, and shows the profit
  * when selling pays more than buying.
  */
-public class CalculatorArbitrage extends ArbitrageBaseActivity implements View.OnClickListener,
+public class CalculatorArbitrage extends Undermenu implements View.OnClickListener,
 		View.OnKeyListener {
 
 	public EditText editNumber;
@@ -46,46 +45,46 @@ public class CalculatorArbitrage extends ArbitrageBaseActivity implements View.O
 		editNumber = (EditText) findViewById(R.id.edit_number);
 		editNumber.setOnKeyListener(this);
 
-		// fromTo must hold a slash; the same pair is split again further down for the currency
+		// fromto must hold a slash; the same pair is split again further down for the currency
 		// labels.
-		final int slashIndex = fromTo.indexOf("/");
-		final String currencyFrom = fromTo.substring(0, slashIndex);
-		final String currencyTo = fromTo.substring(slashIndex + 1);
+		final int slashIndex = fromto.indexOf("/");
+		final String currencyFrom = fromto.substring(0, slashIndex);
+		final String currencyTo = fromto.substring(slashIndex + 1);
 		findViewById(R.id.button_from).setBackgroundResource(
-				CurrencyHelper.iconIdByCode("logo_" + currencyFrom));
+				Helps.getImageId("logo_" + currencyFrom));
 		findViewById(R.id.button_to)
 				.setBackgroundResource(
-						CurrencyHelper.iconIdFor("logo_" + currencyTo,
+						Helps.getDoubleImageId("logo_" + currencyTo,
 								"flag_" + currencyTo));
-		((TextView) findViewById(R.id.text_from_to)).setText(fromTo);
+		((TextView) findViewById(R.id.text_from_to)).setText(fromto);
 
 		final Resources resources = getResources();
-		final String fromCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyFrom);
-		final String toCurrencyFull = ExchangeRegistry.getCurrencyName(resources, currencyTo);
+		final String fromCurrencyFull = Config.getCurName(resources, currencyFrom);
+		final String toCurrencyFull = Config.getCurName(resources, currencyTo);
 		((TextView) findViewById(R.id.text_fromto_full)).setText(fromCurrencyFull + " / "
 				+ toCurrencyFull);
 
 		findViewById(R.id.button_source_buy).setBackgroundResource(
-				CurrencyHelper.iconIdByCode("source_" + sourceBuy));
+				Helps.getImageId("source_" + sourceBuy));
 		findViewById(R.id.button_source_sell).setBackgroundResource(
-				CurrencyHelper.iconIdByCode("source_" + sourceSell));
+				Helps.getImageId("source_" + sourceSell));
 		((TextView) findViewById(R.id.text_rate_buy)).setText(rateBuy);
 		((TextView) findViewById(R.id.text_rate_sell)).setText(rateSell);
 		// split yields two parts only for a single slash with text on both sides; "BTC/" would
 		// fail at index 1.
-		final String[] fromTotoDivided = fromTo.split("/");
+		final String[] fromTotoDivided = fromto.split("/");
 		((TextView) findViewById(R.id.text_currency_from)).setText(fromTotoDivided[0]);
 		((TextView) findViewById(R.id.text_currency_to)).setText(fromTotoDivided[1]);
 
 		// The profit row stays hidden until updateAmounts finds a positive profit.
 		findViewById(R.id.row_profit).setVisibility(View.GONE);
-		CurrencyHelper.showBanner(this);
+		Helps.buildAdContainerView(this);
 
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		if (l() != null) {
-			l().L(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 	}
@@ -110,7 +109,7 @@ public class CalculatorArbitrage extends ArbitrageBaseActivity implements View.O
 	@Override
 	public final boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		calculatorItem.setVisible(false);
+		miCalculator.setVisible(false);
 		return true;
 	}
 

@@ -26,10 +26,10 @@ public abstract class Undermenu extends AppCompatActivity implements View.OnClic
      * Filled from the launching Intent's extras and handed on unchanged to the next screen.
      */
     protected String fromto;
-    protected String sourceBuy;
-    protected String sourceSell;
-    protected String rateBuy;
-    protected String rateSell;
+    public String sourceBuy;
+    public String sourceSell;
+    public String rateBuy;
+    public String rateSell;
 
     @Override
     public void onCreate(final Bundle b) {

@@ -1,0 +1,1 @@
+{"data":[{"symbol":"btc_usdt","price":"37000.12"},{"symbol":"eth_btc","price":"0.0553"}],"ts":1700000000000}

@@ -1,0 +1,1 @@
+[{"pair":"btceur","quoteTime":"2024-03-07T21:05:12+0000","sellPrice":"59000.10","buyPrice":"59250.00"},{"pair":"etheur","quoteTime":"2024-03-07T21:05:12+0000","sellPrice":"3150.500","buyPrice":"3162.2500"},{"pair":"dogeeur","quoteTime":"2024-03-07T21:05:12+0000","sellPrice":"0.14810","buyPrice":"0.14870"}]

@@ -1,0 +1,1 @@
+{"result":"false","error_code":10008,"ts":1700000000000}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ads SDK (not served): members that Helps calls, under the names it calls.
+ * The banner is an empty view; loading does nothing.
+ */
+package ads.signals;
+
+public class fh {
+    public static final fh a = new fh();
+}
