@@ -6,9 +6,9 @@ package k3;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class b_2 extends View {
+public class b_2 extends FrameLayout {
     public o5.l_2 b;
 
     public b_2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
