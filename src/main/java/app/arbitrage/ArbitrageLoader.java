@@ -45,7 +45,6 @@ public final class ArbitrageLoader extends AsyncTask {
 		// mode 0 runs for arbitrage.under.Arbitrage, any other mode for under.Arbitrage
 		switch (this.mode) {
 			case 0: {
-				String[] args = (String[]) params;
 				Arbitrage activity = (Arbitrage) this.host;
 				String pair = this.pair;
 				String[] pairs = {pair};
@@ -89,7 +88,6 @@ public final class ArbitrageLoader extends AsyncTask {
 				return hashMap;
 			}
 			default: {
-				String[] args = (String[]) params;
 				Activity activity = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
 				String pair = this.pair;
 				String[] pairs = {pair};
