@@ -37,6 +37,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -143,9 +144,8 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
                 break;
 
             case "delete":
-                // Removes the row at its list position; this lines up with the stored array
-                // because rows are built in fromtoArray order, skipping pairs the source returned
-                // nothing for, which can shift later positions.
+                // Removes the row's pair by its index in the stored array (ItemAdapter sets it), so
+                // pairs the source returned nothing for, which have no row, stay.
                 fromtoArray = Helps.removeFromArray(fromtoArray, viewHolder.position);
                 Helps.writeFromtosToPrefs(prefs, sourceKey, fromtoArray);
                 new FillRateMap().execute(fromtoArray);
@@ -459,7 +459,8 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.main_row, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.position = position;
+            // Index into fromtoArray, not the list position: pairs without a rate have no row.
+            viewHolder.position = rateElement == null ? fromtoArray.length : Arrays.asList(fromtoArray).indexOf(rateElement.currency);
             viewHolder.btFrom = rowView.findViewById(R.id.button_from);
             viewHolder.btFrom.setContentDescription("update");
             viewHolder.btFrom.setOnClickListener(CurrencyTable.this);
