@@ -40,6 +40,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -433,8 +434,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 
 			final List<RateElement> elementList = new ArrayList<>();
 
-			// Pairs missing from the result are skipped. After a skip, row positions no longer
-			// line up with fromtoArray indexes.
+			// Pairs missing from the result are skipped; their rows are not built.
 			for (String fromto : fromtoList) {
 				RateElement element = result.get(fromto);
 				if (element != null) {
@@ -496,7 +496,8 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			View rowView = inflater.inflate(R.layout.main_row, parent, false);
 
 			ViewHolder holder = new ViewHolder();
-			holder.position = position;
+			// Index into fromtoArray, not the list position: pairs without a rate have no row.
+			holder.position = item == null ? fromtoArray.length : Arrays.asList(fromtoArray).indexOf(item.currency);
 
 			holder.btFrom = (Button) rowView.findViewById(R.id.button_from);
 			holder.btFrom.setContentDescription("update");
