@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Arbitrage screen for this package, loading the pair in fromTo through an ArbitrageLoader in mode
+ * Arbitrage screen for this package, loading the pair in fromto through an ArbitrageLoader in mode
  * 1.
  */
 public class Arbitrage extends Undermenu implements android.view.View.OnClickListener {
@@ -53,7 +53,7 @@ public class Arbitrage extends Undermenu implements android.view.View.OnClickLis
 		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
-		// fromTo is expected as "FROM/TO"; without a slash substring throws.
+		// fromto is expected as "FROM/TO"; without a slash substring throws.
 		final int slashIndex = fromto.indexOf("/");
 		final String currencyFrom = fromto.substring(0, slashIndex);
 		final String currencyTo = fromto.substring(slashIndex + 1);

@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Multiplies a typed amount by rateValue from sourceKey's exchange and shows the result rounded to
+ * Multiplies a typed amount by rate from sourceKey's exchange and shows the result rounded to
  * two places.
  */
 public class Calculator extends Undermenu implements View.OnClickListener, View.OnKeyListener {
@@ -62,13 +62,13 @@ public class Calculator extends Undermenu implements View.OnClickListener, View.
 		((TextView) findViewById(R.id.text_date)).setText(exchange.getDatetime());
 		((TextView) findViewById(R.id.text_total)).setText("");
 
-		// Six characters is the least a pair like "BTC/EU" can have; shorter or null fromTo leaves
+		// Six characters is the least a pair like "BTC/EU" can have; shorter or null fromto leaves
 		// the labels unset.
 		if (fromto != null && fromto.length() >= 6) {
 			final String[] currencies = fromto.split("/");
 			final String currencyFrom = currencies[0];
 			final String currencyTo = currencies[1];
-			// rateValue must parse as a number here, otherwise onCreate throws.
+			// rate must parse as a number here, otherwise onCreate throws.
 			final BigDecimal rate = new BigDecimal(this.rate);
 
 			((TextView) findViewById(R.id.text_fromto)).setText(currencyFrom + "/" + currencyTo);
