@@ -67,22 +67,24 @@ public class PairConfigurationTogether extends Activity implements View.OnClickL
 		// onCreate.
 		String fromto = ((YahooFinanceArbitrage) Config.getSourceObj("Yahoo! Finance Arbitrage")).
 				getCurrencies(prefs.getString("active_sources", ""));
-		fromtoArray = fromto.replace("/", ",").replace(";", "/").split(",");
+		fromto = fromto.replace("/", ",").replace(";", "/");
 		// Arrays.asList is fixed-size and backed by the array, so the pairs are copied into an
 		// ArrayList before sorting.
-		List<String> list = new ArrayList<String>(Arrays.asList(fromtoArray)); // Need ArrayList
+		List<String> list = new ArrayList<String>(Arrays.asList(fromto.split(","))); // Need ArrayList
 		Collections.sort(list);
-		fromtoArray = list.toArray(new String[0]);
+		String[] pairs = list.toArray(new String[0]);
 
-		CurrencyAdapter currencyAdapter = new CurrencyAdapter(this, R.layout.spinner_item_together, fromtoArray);
+		CurrencyAdapter currencyAdapter = new CurrencyAdapter(this, R.layout.spinner_item_together, pairs);
 
 		spinnerFromTo = (Spinner) findViewById(R.id.spinner_fromto);
 		spinnerFromTo.setAdapter(currencyAdapter);
 
+		// row indexes the table's list: the saved pairs, or the available ones when none are saved.
+		fromtoArray = prefs.getString("fromtos_Yahoo! Finance Arbitrage", fromto).split(",");
+
 		// set active
 		String current = (row < fromtoArray.length) ? fromtoArray[row] : "";
-		// The lookup uses the ';' form of the pair, while the array holds '/' forms.
-		int pos = Helps.getPositionInArray(fromtoArray, current.replace("/", ";"));
+		int pos = Helps.getPositionInArray(pairs, current);
 		spinnerFromTo.setSelection(pos);
 
 		// Ok / Cancel Button
@@ -118,8 +120,6 @@ public class PairConfigurationTogether extends Activity implements View.OnClickL
 
 			String fromto = spinnerFromTo.getSelectedItem().toString().replace(";", "/");
 
-			// fromtoArray here is the sorted list of all available pairs, not the user's saved
-			// list. Whatever it holds is what gets written back to prefs.
 			if (row < fromtoArray.length) {
 				fromtoArray[row] = fromto;
 			} else {

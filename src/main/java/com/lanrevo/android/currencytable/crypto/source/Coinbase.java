@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +37,9 @@ public class Coinbase extends Source {
         currencies = "XRP;EUR/BTC;USD/LINK;BTC/ZEC;USD/LINK;USDT/BAT;USD/LTC;BTC/XLM;EUR/ETC;GBP/LRC;BTC/ADA;EUR/ATOM;USD/MANA;EUR/SOL;GBP/ABT;USD/MKR;USD/KNC;USD/MANA;USD/EOS;EUR/XTZ;GBP/ADA;BTC/LTC;USD/ZEC;BTC/ETC;USD/XTZ;BTC/DOGE;EUR/MLN;USD/EOS;BTC/LRC;USD/BAT;EUR/ADA;USD/DOGE;USDT/MANA;ETH/BAT;BTC/XLM;USD/DAI;USD/BAT;ETH/ETH;USD/ALGO;BTC/SOL;BTC/LINK;USD/BTC;GBP/DOGE;USD/USDT;GBP/ALGO;USD/ZRX;USD/ATOM;USDT/XTZ;EUR/GNO;USD/BCH;EUR/DASH;BTC/LRC;USDT/ETC;EUR/ATOM;EUR/XLM;USDT/ETH;EUR/ETC;BTC/BTC;USDT/SOL;EUR/ETH;DAI/ATOM;BTC/XRP;USDT/SOL;USDT/SOL;USD/ATOM;GBP/COMP;USD/USDT;USD/BTC;EUR/BCH;BTC/XLM;BTC/ETH;BTC/MANA;BTC/ALGO;GBP/ETH;GBP/ALGO;EUR/DOGE;GBP/LINK;EUR/LTC;GBP/ADA;GBP/XRP;USD/COMP;BTC/EOS;USD/XTZ;USD/LTC;EUR/ADA;ETH/USDT;EUR/LINK;ETH/ETH;USDT/DASH;USD/USDC;EUR/MKR;BTC/DOGE;BTC/GUSD;USD/BNT;USD/LINK;GBP/BCH;GBP/ADA;USDT/SOL;ETH/USDT;USDC/BCH;USD/USDC;GBP/DOT;USD/DOT;EUR/DOT;GBP/DOT;USDT/DOT;BTC";
         pairsTyp = Source.PairsTyp.MISC;
         // Parses ticker times in minute precision with a fixed US locale so parsing does not
-        // depend on the device locale.
+        // depend on the device locale; the "Z" of the ticker's time means UTC.
         sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
         chartPrefix = "coinbase";
     }
 
@@ -67,7 +69,7 @@ public class Coinbase extends Source {
                 BigDecimal ask = BigDecimal.valueOf(jsonObject.optDouble("ask"));
                 // The ISO timestamp, e.g. "2024-01-02T03:04:05.678Z", becomes "2024-01-02
                 // 03:04:05.678Z"; the "yyyy-MM-dd HH:mm" pattern parses only the leading
-                // "2024-01-02 03:04" and ignores the rest, so seconds and the zone are dropped.
+                // "2024-01-02 03:04" and ignores the rest, so seconds are dropped; it is read as UTC.
                 String time = jsonObject.optString("time").replace("T", " ");
                 Date dtTime = sdfIn.parse(time);
                 // The shared datetime field is overwritten per pair, so it ends up holding the

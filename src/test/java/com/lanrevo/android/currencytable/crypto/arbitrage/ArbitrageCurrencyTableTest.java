@@ -85,8 +85,23 @@ public class ArbitrageCurrencyTableTest {
                 + "ETH/USD\n3120.5\n+2.31 %\nMenu\n"));
     }
 
+    /** Picks a pair in the pair screen and presses OK; returns the screen. */
+    static PairConfigurationTogether choose(Intent intent, String pair) {
+        PairConfigurationTogether config = Robolectric.buildActivity(PairConfigurationTogether.class, intent).setup().get();
+        Spinner spinner = config.findViewById(R.id.spinner_fromto);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).equals(pair)) {
+                spinner.setSelection(i);
+            }
+        }
+        config.findViewById(R.id.okbutton).performClick();
+        assertTrue(config.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        return config;
+    }
+
     @Test
-    public void plusAddsAPairThroughPairConfigurationAndMinusRemovesItsRow() throws Exception {
+    public void plusAddsAPairMinusRemovesItsRowAndTheCurrencyButtonReplacesItsPair() throws Exception {
         prefs().edit().putString("active_sources", "Bitstamp,Coinbase,Kraken")
                 .putString(PAIRS, "BTC/USD,LTC/BTC,ETH/USD").commit();
         PausedExecutorService loads = Screens.loads();
@@ -102,20 +117,19 @@ public class ArbitrageCurrencyTableTest {
             row(table, 1).findViewById(R.id.button_plusminus).performClick();
             Intent add = shadowOf(table).getNextStartedActivity();
             assertEquals(PairConfigurationTogether.class.getName(), add.getComponent().getClassName());
-            PairConfigurationTogether config = Robolectric.buildActivity(PairConfigurationTogether.class, add).setup().get();
-            Spinner spinner = config.findViewById(R.id.spinner_fromto);
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (spinner.getItemAtPosition(i).equals("ETH/EUR")) {
-                    spinner.setSelection(i);
-                }
-            }
-            config.findViewById(R.id.okbutton).performClick();
-            assertTrue(config.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+            choose(add, "ETH/EUR");
             shadowOf(table).receiveResult(add, Activity.RESULT_OK, null);
             Screens.finishLoads(loads);
-            assertTrue(prefs().getString(PAIRS, "").contains("ETH/EUR"));
+            assertEquals("BTC/USD,LTC/BTC,ETH/EUR", prefs().getString(PAIRS, null));
             assertTrue(Screens.texts(table).contains("ETH/EUR\n2900.25\n-3.33 %\n"));
+
+            row(table, 1).findViewById(R.id.button_from).performClick();
+            Intent edit = shadowOf(table).getNextStartedActivity();
+            Spinner spinner = Robolectric.buildActivity(PairConfigurationTogether.class, edit).setup().get()
+                    .findViewById(R.id.spinner_fromto);
+            assertEquals("ETH/EUR", spinner.getSelectedItem());
+            choose(edit, "ETH/USD");
+            assertEquals("BTC/USD,LTC/BTC,ETH/USD", prefs().getString(PAIRS, null));
         }
     }
 

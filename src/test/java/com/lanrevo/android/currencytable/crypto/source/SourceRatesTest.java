@@ -8,7 +8,9 @@ import com.lanrevo.android.currencytable.crypto.source.help.UrlContent;
 import com.lanrevo.android.currencytable.crypto.source.model.RateElement;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import org.junit.AfterClass;
@@ -97,6 +99,14 @@ public class SourceRatesTest {
         };
     }
 
+    /** The last reply time as a device at UTC+9 shows it, for the sources whose reply gives it in UTC. */
+    private static final Map<Class<?>, String> SHOWN_AT_UTC_PLUS_9 = new HashMap<>();
+    static {
+        SHOWN_AT_UTC_PLUS_9.put(Coinbase.class, "2023-11-15 07:14");
+        SHOWN_AT_UTC_PLUS_9.put(CexIo.class, "2024-05-01 20:59");
+        SHOWN_AT_UTC_PLUS_9.put(HitBTC.class, "2024-05-01 20:59");
+    }
+
     private static ExchangeServer exchanges;
     private static ExchangeServer wrong;
     private static ExchangeServer silent;
@@ -144,8 +154,27 @@ public class SourceRatesTest {
     }
 
     @Test
-    public void ratesServedByTheExchange() {
+    public void ratesServedByTheExchange() throws Exception {
         assertEquals(rates, ratesFrom(exchanges));
+        String time = SHOWN_AT_UTC_PLUS_9.get(source.getClass());
+        if (time != null) {
+            assertEquals(time, timeShownAtUtcPlus9());
+        }
+    }
+
+    /** The source made and asked on a device at UTC+9, whose zone Source's formatter took too. */
+    private String timeShownAtUtcPlus9() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+        Source.SDF.setTimeZone(TimeZone.getDefault());
+        try {
+            Source made = source.getClass().getDeclaredConstructor().newInstance();
+            made.getElementsMap(pairs);
+            return made.getDatetime();
+        } finally {
+            TimeZone.setDefault(zone);
+            Source.SDF.setTimeZone(zone);
+        }
     }
 
     @Test
