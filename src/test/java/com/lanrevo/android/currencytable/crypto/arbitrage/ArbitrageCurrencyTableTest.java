@@ -85,8 +85,8 @@ public class ArbitrageCurrencyTableTest {
                 + "ETH/USD\n3120.5\n+2.31 %\nMenu\n"));
     }
 
-    /** Picks a pair in the pair screen and presses OK; returns the screen. */
-    static PairConfigurationTogether choose(Intent intent, String pair) {
+    /** Picks a pair in the pair screen and presses OK. */
+    static void choose(Intent intent, String pair) {
         PairConfigurationTogether config = Robolectric.buildActivity(PairConfigurationTogether.class, intent).setup().get();
         Spinner spinner = config.findViewById(R.id.spinner_fromto);
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -97,7 +97,6 @@ public class ArbitrageCurrencyTableTest {
         config.findViewById(R.id.okbutton).performClick();
         assertTrue(config.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-        return config;
     }
 
     @Test
