@@ -99,15 +99,14 @@ public final class RateElement implements Comparable {
         }
         // verify the decimal
         int decimalIndex = rate1.indexOf(".");
-        // A missing point, or one at index 0, gets a trailing "." appended before padding.
-        if (decimalIndex < 1) {
+        // A missing point gets a trailing "." appended before padding.
+        if (decimalIndex < 0) {
             rate1 = rate1.concat(".");
             decimalIndex = rate1.indexOf(".");
         }
         StringBuilder builder = new StringBuilder(rate1);
         while (decimalIndex > builder.length() - scale - 1) {
             builder.append("0");
-            decimalIndex--;
         }
         rate1 = builder.toString();
         // Cuts the result to 10 characters when the point falls within them, so "1.23456789012"

@@ -243,7 +243,7 @@ public class CurrencyTableTest {
         finish(table, started, pairs, R.id.okbutton);
 
         assertEquals("BTC/USD,DOT/USD,XRP/USD", prefs.getString("fromtos_Bitstamp", null));
-        assertTrue(Screens.texts(table), Screens.texts(table).contains("\nXRP/USD\n0.550\n0.5501\n"));
+        assertTrue(Screens.texts(table), Screens.texts(table).contains("\nXRP/USD\n0.5500\n0.5501\n"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class SourceRatesTest {
     public static Object[][] sources() {
         return new Object[][] {
             // source, requested pairs, rates, result with no reply, result for a wrong shape
-            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.080 0.0801, USDT/USD=1.0001 1.0002}", "null", "{}"},
+            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.0800 0.0801, USDT/USD=1.0001 1.0002}", "null", "{}"},
             {new Bibox(), "BTC/USDT,ETH/USDT", "{BIX/BTC=0.00000045 0.00000045, BTC/USDT=64000.10 64000.10, ETH/USDT=3400.25 3400.25}", "null", "{}"},
             // BingX: rate1 = mark price, rate2 = index price (not bid/ask), so rate2 can be below rate1
             {new BingX(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64005.25, ETH/USDT=3400.50 3400.10, SOL/USDC=145.123 145.200}", "null", "{}"},
@@ -46,9 +46,9 @@ public class SourceRatesTest {
             {new BitMart(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64000.20, ETH/BTC=0.05312 0.05314, ETH/USDT=3400.55 3400.70}", "null", "null"},
             {new Bitfinex(), "BTC/USD,ETH/BTC", "{BTC/USD=64000.00 64001.00, DOGE/USD=0.08001 0.08012, ETH/BTC=0.053120 0.053135}", "null", "null"},
             // BithumbKR: rates are the 24h min_price/max_price; the reply also has BTT below 1 KRW, which optLong truncates to 0 and drops
-            {new BithumbKR(), "BTC/KRW,ETH/KRW", "{BTC/KRW=89500000.0 92150000.0, ETH/KRW=4720000.0 4855000.0}", "null", "{}"},
+            {new BithumbKR(), "BTC/KRW,ETH/KRW", "{BTC/KRW=89500000.0 92150000.0, ETH/KRW=4720000.00 4855000.00}", "null", "{}"},
             {new BitsoMX(), "BTC/MXN,ETH/MXN", "{BTC/MXN=1100000.50 1101500.00, ETH/MXN=58300.10 58450.25, XRP/MXN=10.815 10.830}", "null", "{}"},
-            {new Bitstamp(), "BTC/USD", "{BTC/USD=64000.10 64000.20, ETH/EUR=2000.50 2000.75, XRP/USD=0.550 0.5501}", "{}", "{}"},
+            {new Bitstamp(), "BTC/USD", "{BTC/USD=64000.10 64000.20, ETH/EUR=2000.50 2000.75, XRP/USD=0.5500 0.5501}", "{}", "{}"},
             {new Blockchain(), "BTC/USD", "{BTC/EUR=59000.00 59010.00, BTC/GBP=50990.10 51000.12, BTC/USD=64000.50 64010.25}", "null", "{}"},
             {new BtcTradeUA(), "BTC/UAH", "{BTC/UAH=2650000.50 2660000.00, USDT/UAH=41.10 41.25}", "null", "{}"},
             {new BybitUSDT(), "BTC/USDT", "{BTC/USDT=64000.10 64000.20, ETH/USDT=2000.51 2000.52}", "null", "null"},
@@ -63,7 +63,7 @@ public class SourceRatesTest {
             // HashKey gives one price "p" only: rate2 stays empty
             {new HashkeyUSDT(), "BTC/USDT", "{BTC/USDT=64000.50 , ETH/USDT=3100.12 , USDC/USDT=0.9998 }", "null", "null"},
             // RateElement cuts padded rates to 10 characters: "86000000" becomes "86000000.0", not "86000000.00"
-            {new KorbitKR(), "BTC/KRW", "{BTC/KRW=86000000.0 86010000.0, ETH/KRW=4200000.0 4201000.0, XRP/KRW=812.50 813.00}", "null", "null"},
+            {new KorbitKR(), "BTC/KRW", "{BTC/KRW=86000000.0 86010000.0, ETH/KRW=4200000.00 4201000.00, XRP/KRW=812.50 813.00}", "null", "null"},
             {new OKCoin(), "BTC/USD,ETH/USD", "{BTC/USD=64000.10 64001.30, ETH/USD=3100.05 3100.60, USDT/USD=1.0001 1.0002}", "null", "{}"},
             // the LTCUSDT ticker with a zero bid and ask is skipped
             {new ToobitUSDT(), "BTC/USDT", "{BTC/USDT=64000.10 64000.90, ETH/USDT=3100.11 3100.20}", "null", "null"},

@@ -48,10 +48,10 @@ public class ArbitrageTest {
         Arbitrage arbitrage = open("src/test/data/arbitrage");
         String time = Arbitrage.timeFormat.format(new Date(1700000000000L));
         assertTrue(Screens.texts(arbitrage).endsWith("BTC/UAH\nBitcoin / Ukrainian Hryvnia\n"
-                + "Btc Trade UA\n2600000.0\nEXMO\n2652000.0\n+2.00 %\n"
+                + "Btc Trade UA\n2600000.00\nEXMO\n2652000.00\n+2.00 %\n"
                 + "Buy\nSell\nTime\n"
-                + "2590000.0\n2600000.0\n" + time + "\n"
-                + "2652000.0\n2660000.0\n" + time + "\n"));
+                + "2590000.00\n2600000.00\n" + time + "\n"
+                + "2652000.00\n2660000.00\n" + time + "\n"));
 
         ListView list = arbitrage.findViewById(R.id.list);
         list.getChildAt(1).findViewById(R.id.button_source).performClick();

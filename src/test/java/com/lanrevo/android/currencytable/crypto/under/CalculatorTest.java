@@ -52,7 +52,7 @@ public class CalculatorTest {
         Calculator calculator = open();
         assertEquals("BTC/UAH", text(calculator, R.id.text_fromto));
         assertEquals("Btc Trade UA", text(calculator, R.id.text_source));
-        assertEquals("2590000.0", text(calculator, R.id.text_rate));
+        assertEquals("2590000.00", text(calculator, R.id.text_rate));
 
         EditText amount = calculator.findViewById(R.id.edit_amount);
         type(amount, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5);
@@ -90,7 +90,7 @@ public class CalculatorTest {
         assertEquals(Arbitrage.class.getName(), started.getComponent().getClassName());
         assertEquals("Btc Trade UA", started.getStringExtra("source"));
         assertEquals("BTC/UAH", started.getStringExtra("fromto"));
-        assertEquals("2590000.0", started.getStringExtra("rate"));
+        assertEquals("2590000.00", started.getStringExtra("rate"));
         assertTrue(calculator.isFinishing());
     }
 }

@@ -73,18 +73,17 @@ public class RateElement implements Comparable<RateElement> {
         _rate = _rate.trim();
         if (_rate.isEmpty()) return _rate;
         int offset = _rate.indexOf(".");
-        if (offset < 1) {
+        if (offset < 0) {
             _rate += ".";
             offset = _rate.indexOf(".");
         }
         StringBuilder sb = new StringBuilder(_rate);
         while (offset > sb.length() - dec - 1) {
             sb.append("0");
-            offset--;
         }
         String ret = sb.toString();
-        // A result over 10 characters is cut to 10, except when offset has dropped to 0 or is 10
-        // or more.
+        // A result over 10 characters is cut to 10, except when the point is first or at index 10
+        // or later.
         if (offset <= 0 || ret.length() <= 10 || offset >= 10) return ret;
         return ret.substring(0, 10);
     }
