@@ -186,4 +186,14 @@ public class SourceRatesTest {
     public void replyOfTheWrongShape() {
         assertEquals(wrongShape, ratesFrom(wrong));
     }
+
+    /** With no reply the full pair list (the author's buildCryptos) is null or empty; a wrong shape throws nothing. */
+    @Test
+    public void fullListWithNoReplyOrTheWrongShape() {
+        UrlContent.getInstance().client = silent.client();
+        String full = source.buildFullCurrencies();
+        assertTrue(full, full == null || full.isEmpty());
+        UrlContent.getInstance().client = wrong.client();
+        source.buildFullCurrencies();
+    }
 }
