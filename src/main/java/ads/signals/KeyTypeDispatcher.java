@@ -222,20 +222,20 @@ public final class KeyTypeDispatcher implements KeyCreator, KeyDeserializer, Pri
                 PrimitiveFactory primitiveFactory = fh1.d.a(RawPrimitive.class, gotKey.a);
                 kq gotPrimitiveType = gotKey.c;
                 RawPrimitive primitive = (RawPrimitive) ((fj1) primitiveFactory).a(gotPrimitiveType);
-                // The prefix is computed for ordinals 1 to 4 only for its side effects; the value
-                // is discarded, and ordinal 0 or anything above 4 throws.
+                // The output prefix comes from ordinals 1 to 4 and goes with the primitive into the
+                // returned wrapper; ordinal 0 or anything above 4 throws.
+                byte[] prefix;
                 switch (gotKey.e.ordinal()) {
-                    case 1: q82.b(gotKey.f).a(); break;
-                    case 2: q82.a(gotKey.f).a(); break;
-                    case 4: q82.a(gotKey.f).a(); break;
-                    case 3: q82.a.a(); break;
+                    case 1: prefix = q82.b(gotKey.f).a(); break;
+                    case 2: prefix = q82.a(gotKey.f).a(); break;
+                    case 4: prefix = q82.a(gotKey.f).a(); break;
+                    case 3: prefix = q82.a.a(); break;
                     default:
                         TypeDispatcher.throwGeneralSecurity("unknown output prefix type");
                         // This return is reached only if the thrower returns normally.
                         return null;
                 }
-                gotKey.e.equals(p82.LEGACY);
-                return new EmptyMarker();
+                return new PrefixedPrimitive(primitive, prefix, gotKey.e.equals(p82.LEGACY));
             }
         }
     }
