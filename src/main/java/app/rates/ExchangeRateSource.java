@@ -98,7 +98,7 @@ public class ExchangeRateSource extends BaseRateSource {
                     JSONArray results = spark.optJSONArray("result");
                     if (results != null) {
                         for (int i = 0; i < results.length(); ++i) {
-                            JSONObject item = results.optJSONObject(i);
+                            JSONObject item = results.getJSONObject(i);
                             String symbol = item.optString("symbol");
                             // With no symbol in the reply, the input pair at the same position is
                             // used. This is only correct when no pair in the slice was skipped and
@@ -111,14 +111,14 @@ public class ExchangeRateSource extends BaseRateSource {
                                 symbol = symbol.replace("-", "/");
                             }
                             JSONArray response = item.optJSONArray("response");
-                            // Results with an empty response are skipped, so a pair can be missing
-                            // from the returned map.
-                            if (response.length() <= 0) continue;
-                            JSONObject meta = response.optJSONObject(0).optJSONObject("meta");
+                            // Results with no or an empty response (an unknown symbol) are skipped,
+                            // so a pair can be missing from the returned map.
+                            if (response == null || response.length() <= 0) continue;
+                            JSONObject meta = response.getJSONObject(0).getJSONObject("meta");
                             double price = meta.optDouble("regularMarketPrice");
-                            // optDouble gives NaN when the field is missing. NaN <= 0 is false, so
-                            // only present non-positive prices are filtered out here.
-                            if (price <= 0.0) continue;
+                            // optDouble gives NaN when the field is missing; such entries are
+                            // skipped like non-positive prices.
+                            if (Double.isNaN(price) || price <= 0.0) continue;
                             double prevClose = meta.optDouble("chartPreviousClose");
                             // Percent change against the previous close, for example (110 - 100) /
                             // 100 * 100 = 10.0. It falls back to 0 when there is no usable
@@ -171,17 +171,17 @@ public class ExchangeRateSource extends BaseRateSource {
                 HashMap result = null;
                 if (pairs != null) {
                     RemoteFetcher fetcher = RemoteFetcher.instance;
-                    // Server time is fetched separately and stamps every entry. A null or invalid
-                    // time body throws inside the try, which leaves the map empty while lastUpdate
-                    // becomes now.
+                    // Server time is fetched separately and stamps every entry. A null time body
+                    // returns null like a failed ticker read; an invalid one throws inside the
+                    // try, which leaves the map empty while lastUpdate becomes now.
                     String timeBody = fetcher.fetchBody("https://api.kraken.com/0/public/Time");
                     String tickerBody = fetcher.fetchBody(url);
-                    if (tickerBody != null && tickerBody.startsWith("{")) {
+                    if (timeBody != null && tickerBody != null && tickerBody.startsWith("{")) {
                         result = new HashMap();
                         Date serverDate = null;
                         try {
                             JSONObject timeJson = new JSONObject(timeBody);
-                            JSONObject timeResult = timeJson.optJSONObject("result");
+                            JSONObject timeResult = timeJson.getJSONObject("result");
                             long unixTime = timeResult.optLong("unixtime");
                             serverDate = new Date(unixTime * 1000L);
                             JSONObject tickerJson = new JSONObject(tickerBody);
@@ -293,7 +293,7 @@ public class ExchangeRateSource extends BaseRateSource {
                                 JSONObject item = data.optJSONObject(i);
                                 String key = item.optString("symbol");
                                 key = key.replace("_", "/");
-                                key = key.toUpperCase();
+                                key = key.toUpperCase(Locale.US);
                                 String price = item.optString("price");
                                 result.put(key, new RateElement(key, price, price, serverDate));
                             }
@@ -312,8 +312,7 @@ public class ExchangeRateSource extends BaseRateSource {
                     return null;
                 }
                 HashMap result = new HashMap();
-                // One Date instance is shared by all entries and mutated on each row. As a result,
-                // every RateElement holding it shows the close time of the last row.
+                // Each row gets its own Date with its close time; lastUpdate shows the last row's.
                 Date serverDate = new Date();
                 RemoteFetcher fetcher = RemoteFetcher.instance;
                 String body = fetcher.fetchBody(url);
@@ -333,7 +332,7 @@ public class ExchangeRateSource extends BaseRateSource {
                         } else if (idx > 0) {
                             symbol = symbol.substring(0, idx) + "/" + symbol.substring(idx);
                         }
-                        serverDate.setTime(item.optLong("closeTime"));
+                        serverDate = new Date(item.optLong("closeTime"));
                         result.put(symbol, new RateElement(symbol, item.optString("bidPrice"), item.optString("askPrice"), serverDate));
                     }
                 }
@@ -387,7 +386,7 @@ public class ExchangeRateSource extends BaseRateSource {
                         try {
                             JSONArray data = new JSONArray(body);
                             for (int i = 0; i < data.length(); ++i) {
-                                JSONObject item = data.optJSONObject(i);
+                                JSONObject item = data.getJSONObject(i);
                                 String key = item.optString("symbol");
                                 key = key.replace("_", "/");
                                 serverDate = new Date(item.optLong("ts"));
@@ -497,7 +496,7 @@ public class ExchangeRateSource extends BaseRateSource {
                     Iterator keys = json.keys();
                     while (keys.hasNext()) {
                         String key = (String)keys.next();
-                        JSONObject item = json.optJSONObject(key);
+                        JSONObject item = json.getJSONObject(key);
                         key = key.replace("_", "/");
                         // The ask slot carries the change with a "%" suffix, and every entry is
                         // stamped with the current time.
@@ -525,11 +524,11 @@ public class ExchangeRateSource extends BaseRateSource {
             result = new HashMap();
             try {
                 JSONObject json = new JSONObject(body);
-                JSONObject data = json.optJSONObject("items");
+                JSONObject data = json.getJSONObject("items");
                 Iterator iter = data.keys();
                 while (iter.hasNext()) {
                     String key = (String)iter.next();
-                    JSONObject item = data.optJSONObject(key);
+                    JSONObject item = data.getJSONObject(key);
                     lastDate = new Date(item.optLong("time"));
                     key = key.replace("-", "/");
                     result.put(key, new RateElement(key, item.optString("highestBid"), item.optString("lowestAsk"), lastDate));
