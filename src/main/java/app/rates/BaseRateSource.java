@@ -56,7 +56,7 @@ implements Comparable {
      * -0.004 becomes "0.00" with a plus sign added.
      */
     public static String formatChange(Double change) {
-        BigDecimal bd = new BigDecimal(change);
+        BigDecimal bd = BigDecimal.valueOf(change);
         bd = bd.setScale(2, RoundingMode.HALF_UP);
         String changeStr = bd.toString();
         if (!changeStr.startsWith("-")) {
@@ -122,8 +122,8 @@ implements Comparable {
 
     /**
      * Returns the default pair plus one pair that matches the device country, joined with a comma.
-     * The last matching fiat wins. A match is a substring test, so region "US" also matches a code
-     * such as "AUD".
+     * The last matching fiat wins; a locale without a country matches none. A match is a substring
+     * test, so region "US" also matches a code such as "AUD".
      */
     public final String getDefaultPairs() {
         String result = null;
@@ -132,7 +132,7 @@ implements Comparable {
         String region = locale == null ? "US" : locale.getCountry().toUpperCase(Locale.US);
         if (this.fiatCurrencies != null) {
             for (String fiat : this.fiatCurrencies.split("/")) {
-                if (!fiat.contains(region)) continue;
+                if (region.isEmpty() || !fiat.contains(region)) continue;
                 result = this.cryptoCurrencies != null ? this.cryptoCurrencies.split("/")[0] + "/" + fiat : fiat.replace(";", "/");
             }
         } else {

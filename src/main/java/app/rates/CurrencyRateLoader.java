@@ -95,8 +95,8 @@ public final class CurrencyRateLoader extends BaseRateSource {
 
                                 String pair = base + "/" + quote;
                                 // A missing or non-numeric "buy" or "sell" gives NaN, which
-                                // BigDecimal.valueOf rejects; the catch below then stops parsing
-                                // and keeps the entries already added.
+                                // BigDecimal.valueOf rejects, so that entry is skipped.
+                                if (Double.isNaN(entry.optDouble("buy")) || Double.isNaN(entry.optDouble("sell"))) continue;
                                 BigDecimal buy = BigDecimal.valueOf(entry.optDouble("buy"));
                                 BigDecimal sell = BigDecimal.valueOf(entry.optDouble("sell"));
                                 RateElement element = new RateElement(pair, buy.toPlainString(), sell.toPlainString(), date);
