@@ -95,9 +95,9 @@ public final class DataLoadTask extends AsyncTask {
                                     BigDecimal hundred = RateElement.HUNDRED;
                                     BigDecimal product1 = diff.multiply(hundred);
                                     // For example, low 100 and high 103 give 3 × 100 / 100 = 3,
-                                    // stored as "3.00". The division keeps the dividend's scale
-                                    // before rounding to two places.
-                                    change = product1.divide(low, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN); //(high-low)*HUNDRED/low
+                                    // stored as "3.00". The division rounds to two places, whatever
+                                    // the rates' scale.
+                                    change = product1.divide(low, 2, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN); //(high-low)*HUNDRED/low
                                 }
                             }
                         }
