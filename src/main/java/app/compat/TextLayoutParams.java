@@ -49,7 +49,7 @@ public final class TextLayoutParams {
 			// Direction is compared by reference, so only the same heuristic instance matches.
 			// Typeface may be null on either side. Font feature settings go through
 			// TextUtils.equals, which also tolerates null.
-			return breakStrategy == params.breakStrategy && hyphenationFrequency == params.hyphenationFrequency && paint.getTextSize() == params.paint.getTextSize() && paint.getTextScaleX() == params.paint.getTextScaleX() && paint.getTextSkewX() == params.paint.getTextSkewX() && paint.getLetterSpacing() == params.paint.getLetterSpacing() && TextUtils.equals(paint.getFontFeatureSettings(), params.paint.getFontFeatureSettings()) && paint.getFlags() == params.paint.getFlags() && paint.getTextLocales().equals(params.paint.getTextLocales()) && (paint.getTypeface() == null ? (params.paint.getTypeface() == null) : (paint.getTypeface().equals(params.paint.getTypeface()))) && direction == params.direction;
+			return breakStrategy == params.breakStrategy && hyphenationFrequency == params.hyphenationFrequency && paint.getTextSize() == params.paint.getTextSize() && paint.getTextScaleX() == params.paint.getTextScaleX() && paint.getTextSkewX() == params.paint.getTextSkewX() && paint.getLetterSpacing() == params.paint.getLetterSpacing() && TextUtils.equals(paint.getFontFeatureSettings(), params.paint.getFontFeatureSettings()) && paint.getFlags() == params.paint.getFlags() && paint.isElegantTextHeight() == params.paint.isElegantTextHeight() && paint.getTextLocales().equals(params.paint.getTextLocales()) && (paint.getTypeface() == null ? (params.paint.getTypeface() == null) : (paint.getTypeface().equals(params.paint.getTypeface()))) && direction == params.direction;
 		}
 		else {
 			return false;

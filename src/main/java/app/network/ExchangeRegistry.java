@@ -550,7 +550,7 @@ public abstract class ExchangeRegistry {
         toobit.name = "Toobit";
         toobit.iconRes = R.drawable.source_toobit;
         toobit.url = "https://api.toobit.com/quote/v1/ticker/bookTicker";
-        toobit.homeUrl = "https://www.toobit.com\t";
+        toobit.homeUrl = "https://www.toobit.com";
         toobit.defaultPair = "BTC/USDT";
         toobit.cryptoCurrencies = "WAVES/TRX/MANA/ZEC/LISTA/LRC/DOT/QTUM/MYR/ETH/A2Z/EOS/BCH/BABY/TTD/SHIB/XVG/MKR/THETA/COMP/BANANAS31/ERN/XTZ/ETC/DASH/LTC/ATOM/ACT/XRP/FDUSD/STEEM/LINK/GOAT/TNSR/BTC/BNT/APE/USDC/ENJ/SOL/CRV/BONK/DAI/NEO/BTG/REP/ETHW/AVAX/BCCOIN/BNB/XMR/MNT/BAT/DOGE/XLM/FARTCOIN/PLN/GAS/HBAR/ALGO/BSV/LSK/ADA/BOB/SUPER";
         toobit.fiatCurrencies = "USDT";
