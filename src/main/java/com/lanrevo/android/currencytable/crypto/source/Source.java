@@ -232,11 +232,11 @@ public abstract class Source implements Comparable<Source> {
 	}
 
 	/**
-	 * Rounds to two decimals half-up and forces a sign, e.g. 1.005 gives "+1.00" or "+1.01"
-	 * depending on the exact double, and -0.5 gives "-0.50".
+	 * Rounds its decimal form to two decimals half-up and forces a sign, e.g. 1.005 gives "+1.01",
+	 * and -0.5 gives "-0.50".
 	 */
 	protected static String getStringValue(Double value) {
-		String result = (new BigDecimal(value)).setScale(2, RoundingMode.HALF_UP).toString();
+		String result = (BigDecimal.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toString();
 		if (!result.startsWith("-")) {
 			result = "+" + result;
 		}
@@ -323,7 +323,7 @@ public abstract class Source implements Comparable<Source> {
 	 */
 	public String getCountryFromto() {
 		Locale locale = Locale.getDefault();
-		// An empty country code is contained in every entry, so then the last entry wins.
+		// An empty country code (a locale without a country) matches no entry.
 		String countryCode = locale == null ? "US" : locale.getCountry().toUpperCase(Locale.US);
 		String res = null;
 		if(getCurrencies() == null) {
@@ -331,7 +331,7 @@ public abstract class Source implements Comparable<Source> {
 		} else {
 			String[] vals = getCurrencies().split("/");
 			for(String val : vals) {
-				if(val.contains(countryCode)) {
+				if(!countryCode.isEmpty() && val.contains(countryCode)) {
 					// Without cryptos the ";" pair separator becomes "/"; otherwise the first
 					// crypto is prefixed to the matched entry.
 					res = cryptos == null ? val.replace(";", "/") : cryptos.split("/")[0] + "/" + val;

@@ -61,6 +61,13 @@ public class ArbitrageTest {
     }
 
     @Test
+    public void percentHasTwoPlacesWhenTheRatesShowOne() throws Exception {
+        // eight-digit rates are cut to one decimal: Btc Trade UA sells at 26000000.0, EXMO buys at 26190000.0
+        Arbitrage arbitrage = open("src/test/data/arbitrage-eight-digits");
+        assertTrue(Screens.texts(arbitrage), Screens.texts(arbitrage).contains("\nEXMO\n26190000.0\n+0.73 %\n"));
+    }
+
+    @Test
     public void showsNoArbitrageWhenNobodyBuysAboveAnotherSells() throws Exception {
         // EXMO buys at 2595000, below the 2600000 Btc Trade UA sells at
         Arbitrage arbitrage = open("src/test/data/no-arbitrage");
