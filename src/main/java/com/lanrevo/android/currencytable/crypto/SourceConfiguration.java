@@ -133,6 +133,8 @@ public class SourceConfiguration extends AppCompatActivity implements CompoundBu
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SourceElement element = (SourceElement) buttonView.getTag();
         element.enabled = isChecked;
+        // Kept in step with the ticks, so a pause and resume rebuilds the list as ticked.
+        activeSources = getActiveSources();
     }
 
     /**

@@ -100,10 +100,12 @@ public class SourceConfigurationTest {
     }
 
     @Test
-    public void ticksNotYetSavedSurviveARecreation() {
+    public void ticksNotYetSavedSurviveAPauseAndARecreation() {
         prefs().edit().putString("active_sources", "Bibox").commit();
         ActivityController<SourceConfiguration> controller = Robolectric.buildActivity(SourceConfiguration.class).setup();
         box(controller.get(), "Bitstamp").performClick();
+        controller.pause().resume();
+        assertTrue(box(controller.get(), "Bitstamp").isChecked());
         controller.recreate();
         assertTrue(box(controller.get(), "Bitstamp").isChecked());
         controller.get().finish();

@@ -102,8 +102,9 @@ public class SourceConfiguration extends AppCompatActivity implements CompoundBu
 @Override
 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	SourceElement sourceSettings = (SourceElement)buttonView.getTag();
-	// Only the list item is changed here; the string is built from the items when saving.
+	// The list item is changed, and the string is kept in step, so onResume rebuilds the list as ticked.
 	sourceSettings.enabled = isChecked;
+	activeSources = buildActiveSources();
 }
 
 @Override
