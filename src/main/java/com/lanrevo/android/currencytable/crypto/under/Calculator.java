@@ -143,9 +143,9 @@ public class Calculator extends Undermenu implements View.OnClickListener, View.
 				.setBackgroundResource(amountFieldStr.length() > 9 ? R.drawable.delete
 						: R.drawable.multiply);
 		final TextView totalField = (TextView) findViewById(R.id.text_total);
-		// The total is only written while the field is empty; a total already shown is cleared
-		// instead, so successive calls alternate.
-		if (!amountFieldStr.isEmpty() && totalField.getText().length() <= 0) {
+		// The total is recomputed from the amount on every call (a key's press and its release
+		// alike); only an empty amount clears it.
+		if (!amountFieldStr.isEmpty()) {
 			try {
 				final BigDecimal amount = new BigDecimal(amountFieldStr);
 				final BigDecimal currencyRate = new BigDecimal(rate);

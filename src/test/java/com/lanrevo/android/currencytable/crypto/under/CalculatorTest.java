@@ -59,11 +59,11 @@ public class CalculatorTest {
         assertEquals("0.5", amount.getText().toString());
         assertEquals("1295000.00", text(calculator, R.id.text_total));
 
-        // recalculateTotal writes the total only into an empty field and clears one already shown
-        calculator.findViewById(R.id.button_multiply).performClick();
-        assertEquals("", text(calculator, R.id.text_total));
+        // x and further keys recompute the total shown rather than clear it
         calculator.findViewById(R.id.button_multiply).performClick();
         assertEquals("1295000.00", text(calculator, R.id.text_total));
+        type(amount, KeyEvent.KEYCODE_1);
+        assertEquals("1320900.00", text(calculator, R.id.text_total));
     }
 
     @Test
