@@ -30,6 +30,7 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
 	
 	public SharedPreferences preferences;
 	public String [] pairs;
+	public String [] popularPairs;
 	
 	public android.widget.Spinner spinner;
 	
@@ -55,13 +56,14 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
 		PopularPairs exchange = (PopularPairs) ExchangeRegistry.getExchange("Yahoo! Finance Arbitrage");
 		// Popular pairs come back as "A;B/C;D"; the two replaces turn this into "A/B,C/D" so
 		// splitting on "," gives one pair per entry.
-		pairs = exchange.buildPopularPairs(preferences.getString("active_sources", "")).replace("/", ",").replace(";", "/").split(",");
+		String popular = exchange.buildPopularPairs(preferences.getString("active_sources", "")).replace("/", ",").replace(";", "/");
 
-        List<String> items = new ArrayList<String>(Arrays.asList(pairs));
-        // The list is sorted, so row here indexes the sorted list, not the order the pairs were
-        // stored in.
+        List<String> items = new ArrayList<String>(Arrays.asList(popular.split(",")));
+        // The spinner shows the popular pairs sorted.
         Collections.sort(items);
-        pairs = items.toArray(new String[0]);
+        popularPairs = items.toArray(new String[0]);
+        // row indexes the table's list: the saved pairs, or the popular ones when none are saved.
+        pairs = preferences.getString("fromtos_Yahoo! Finance Arbitrage", popular).split(",");
         
     	newSetup();
     	
@@ -70,7 +72,7 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
     
 	private void newSetup() {
 
-		PairSpinnerAdapter fromAdapter = new PairSpinnerAdapter(this, this, pairs, 2);
+		PairSpinnerAdapter fromAdapter = new PairSpinnerAdapter(this, this, popularPairs, 2);
     	spinner = (Spinner) findViewById(R.id.spinner_fromto);
     	spinner.setAdapter(fromAdapter);
 
@@ -84,9 +86,8 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
     		fromTo = "";
     	}
     	
-    	// Stored entries use "/", while this lookup uses ";" on the same pairs array, so a row
-    	// only matches an entry that itself holds ";".
-    	int spinnerSelection = CurrencyHelper.indexOfString(fromTo.replace("/", ";"), pairs);
+    	// Stored and popular entries both use "/".
+    	int spinnerSelection = CurrencyHelper.indexOfString(fromTo, popularPairs);
     	spinner.setSelection(spinnerSelection);
 
     	findViewById(R.id.okbutton).setOnClickListener(this);
@@ -126,8 +127,7 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
 				pairs = pairs_new;
     		}
 
-			// The list saved under the arbitrage source is the full sorted popular list with this
-			// row changed.
+			// The list saved under the arbitrage source is the table's list with this row changed.
 			CurrencyHelper.saveFromTos(preferences,"Yahoo! Finance Arbitrage", pairs);
 			setResult(RESULT_OK);
     		finish();
