@@ -136,8 +136,7 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 		final TextView profitAmountText = (TextView) findViewById(R.id.text_profit_amount);
 		final TextView profitPercentText = (TextView) findViewById(R.id.text_profit_percent);
 
-		// Without an amount or either rate only the buy total is blanked; the sell total and
-		// profit keep their old values.
+		// Without an amount or either rate both totals are blanked and the profit row hidden.
 		if (!editNumberString.isEmpty() && rateSell != null && !rateSell.isEmpty()
 				&& rateBuy != null && !rateBuy.isEmpty()) {
 			try {
@@ -155,8 +154,9 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 				sellAmountText.setText(totalSell.toPlainString());
 
 				final BigDecimal profit = totalSell.subtract(totalBuy).setScale(2, RoundingMode.HALF_UP);
-				// A zero or negative result hides the row instead of showing a loss.
-				if (profit.compareTo(BigDecimal.ZERO) > 0) {
+				// A zero or negative result hides the row instead of showing a loss, and so does a
+				// buy total that rounds to zero, which leaves no percentage to take.
+				if (profit.compareTo(BigDecimal.ZERO) > 0 && totalBuy.signum() > 0) {
 					profitAmountText.setText("+" + profit);
 					// The percentage is taken on the rounded buy total. Example: buy 100.00, sell
 					// 103.50 gives +3.50 and +3.50 %.
@@ -172,6 +172,8 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 			}
 		} else {
 			buyAmountText.setText("");
+			sellAmountText.setText("");
+			findViewById(R.id.row_profit).setVisibility(View.GONE);
 		}
 	}
 }
