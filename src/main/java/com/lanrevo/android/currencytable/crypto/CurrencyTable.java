@@ -362,6 +362,11 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
          */
         private String fromtoList[];
 
+        /**
+         * The source the pairs belong to, taken when the task is made on the UI thread.
+         */
+        private final String sourceKey = CurrencyTable.this.sourceKey;
+
         @Override
         protected Map<String, RateElement> doInBackground(String... fromtoList) {
             if (fromtoList == null) {
@@ -376,8 +381,8 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
                 return null; // --->
             }
 
-            // Runs off the UI thread; sourceKey is read when the task runs, so a source switched
-            // meanwhile decides which source is queried.
+            // Runs off the UI thread on the source taken with the pairs, even if the user has
+            // switched source meanwhile.
             Map<String, RateElement> result = source.getElementsMap(fromtoList);
 
             return result;
@@ -385,9 +390,7 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(Map<String, RateElement> mapResult) {
-            // Reread at completion: if the source changed while fetching, the label can name a
-            // different source than the one queried.
-            String sourceKey = CurrencyTable.this.sourceKey;
+            // The label names the source that was queried.
             List<RateElement> listRateElement = new ArrayList<>();
             ListView list = findViewById(R.id.list);
             TextView tV = findViewById(R.id.update_time);
