@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Main list of arbitrage pairs. Rows come from fromtoArray, and each row's position is the index
+ * Main list of arbitrage pairs. Rows come from fromtoArray, and each row keeps its pair's index
  * into that array. The list also has one extra trailing null row that acts as the "add" row.
  */
 public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.OnClickListener {
@@ -197,9 +197,8 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 					break;
 				}
 				case ("delete"): {
-					// holder.position matches the array index because rows are built in
-					// fromtoArray order. The trailing add row has no delete button, so it cannot
-					// reach here.
+					// holder.position is the pair's index in fromtoArray (ItemAdapter sets it). The
+					// trailing add row has no delete button, so it cannot reach here.
 					fromtoArray = Helps.removeFromArray(fromtoArray, holder.position);
 					Helps.writeFromtosToPrefs(prefs, "Yahoo! Finance Arbitrage", fromtoArray);
 					new FillRateMap().execute(fromtoArray);
@@ -459,7 +458,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	/** keeps references to Buttons and Textviews in list rows */
 	static class ViewHolder {
 		/**
-		 * Index of the row in the adapter. It serves as the index into fromtoArray for edit and
+		 * Index of the row's pair in fromtoArray (its length for the add row), for edit and
 		 * delete.
 		 */
 		public int position;
