@@ -63,18 +63,18 @@ public class Kraken extends Source {
         }
         Map<String, RateElement> map = new HashMap<String, RateElement>();
         Date date = null;
-        // The quote time comes from the exchange server clock, not the device. Its response is not
-        // checked before parsing.
+        // The quote time comes from the exchange server clock, not the device.
         String jsonKtime = UrlContent.getInstance().readContent("https://api.kraken.com/0/public/Time");
         String json = UrlContent.getInstance().readContent(urlAll);
-        // Only the ticker response is checked here. A missing or non-object body gives null rather
-        // than an empty map.
-        if (json == null || !json.startsWith("{")) {
+        // A missing time or ticker response, or a non-object ticker body, gives null rather than
+        // an empty map.
+        if (jsonKtime == null || json == null || !json.startsWith("{")) {
             return null;
         }
         try {
             JSONObject objC = new JSONObject(jsonKtime);
-            JSONObject jresultC = objC.optJSONObject("result");
+            // A time reply without "result" (an error object) throws JSONException: no rates.
+            JSONObject jresultC = objC.getJSONObject("result");
             // A missing field gives 0, so date becomes the epoch, not null.
             long unixTime = jresultC.optLong("unixtime");
             // Seconds to milliseconds in long arithmetic, e.g. 1700000000 becomes 1700000000000.
@@ -87,7 +87,7 @@ public class Kraken extends Source {
                     String currencyPair = iter.next();
                     JSONObject jObject = jresult.optJSONObject(currencyPair);
                     if (jObject != null) {
-                        // pair keys: 6 or 7 chars plain, 8 chars with a one-letter prefix on each code
+                        // pair keys: 6 to 8 chars plain, 8 chars with a one-letter prefix on each code
                         String from = null;
                         String to = null;
                         // Six characters split 3+3, e.g. "SOLEUR" gives SOL and EUR.
@@ -95,17 +95,25 @@ public class Kraken extends Source {
                             from = currencyPair.substring(0, 3);
                             to = currencyPair.substring(3);
                         } else if (currencyPair.length() == 7) {
-                            from = currencyPair.substring(0, 4);
-                            to = currencyPair.substring(4);
+                            // "LINKUSD" splits 4+3, "SOLUSDT" 3+4.
+                            int pos = currencyPair.endsWith("USDT") || currencyPair.endsWith("USDC") ? 3 : 4;
+                            from = currencyPair.substring(0, pos);
+                            to = currencyPair.substring(pos);
                         } else if (currencyPair.length() == 8) {
                             // This key has no prefix on its first code, so it takes all four
                             // letters, USDT. The second code still starts at index 5, USD.
                             if ("USDTZUSD".equals(currencyPair)) {
                                 from = currencyPair.substring(0, 4);
-                            } else {
+                                to = currencyPair.substring(5);
+                            } else if (currencyPair.matches("[XZ]...[XZ]...")) {
                                 from = currencyPair.substring(1, 4);
+                                to = currencyPair.substring(5);
+                            } else {
+                                // Two plain codes: "USDCUSDT" splits 4+4, "MATICUSD" 5+3.
+                                int pos = currencyPair.endsWith("USDT") || currencyPair.endsWith("USDC") ? 4 : 5;
+                                from = currencyPair.substring(0, pos);
+                                to = currencyPair.substring(pos);
                             }
-                            to = currencyPair.substring(5);
                         }
                         if (from != null && to != null) {
                             // Mapping is done after splitting, so "XXBTZUSD" becomes BTC/USD.
@@ -150,28 +158,38 @@ public class Kraken extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(urlAll);
+        if (json == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject jresult = obj.optJSONObject("result");
+            JSONObject jresult = obj.getJSONObject("result");
             Iterator<String> iter = jresult.keys();
             while (iter.hasNext()) {
                 String currencyPair = iter.next();
                 String from = null;
                 String to = null;
+                // Split as in getElementsMap.
                 if (currencyPair.length() == 6) {
                     from = currencyPair.substring(0, 3);
                     to = currencyPair.substring(3);
                 } else if (currencyPair.length() == 7) {
-                    from = currencyPair.substring(0, 4);
-                    to = currencyPair.substring(4);
+                    int pos = currencyPair.endsWith("USDT") || currencyPair.endsWith("USDC") ? 3 : 4;
+                    from = currencyPair.substring(0, pos);
+                    to = currencyPair.substring(pos);
                 } else if (currencyPair.length() == 8) {
                     if ("USDTZUSD".equals(currencyPair)) {
                         from = currencyPair.substring(0, 4);
-                    } else {
+                        to = currencyPair.substring(5);
+                    } else if (currencyPair.matches("[XZ]...[XZ]...")) {
                         from = currencyPair.substring(1, 4);
+                        to = currencyPair.substring(5);
+                    } else {
+                        int pos = currencyPair.endsWith("USDT") || currencyPair.endsWith("USDC") ? 4 : 5;
+                        from = currencyPair.substring(0, pos);
+                        to = currencyPair.substring(pos);
                     }
-                    to = currencyPair.substring(5);
                 }
                 // Keys of a length other than 6, 7 or 8 are left out of the list.
                 if (from != null && to != null) {

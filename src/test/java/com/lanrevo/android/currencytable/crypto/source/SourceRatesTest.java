@@ -35,7 +35,8 @@ public class SourceRatesTest {
     public static Object[][] sources() {
         return new Object[][] {
             // source, requested pairs, rates, result with no reply, result for a wrong shape
-            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.0800 0.0801, USDT/USD=1.0001 1.0002}", "null", "{}"},
+            // Kraken: plain keys split by their quote (SOLUSDT 3+4, USDCUSDT 4+4, MATICUSD 5+3); a time reply without "result" gives no rates
+            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.0800 0.0801, MATIC/USD=0.5123 0.5125, SOL/USDT=145.10 145.12, USDC/USDT=0.9999 1.0001, USDT/USD=1.0001 1.0002}", "null", "{}"},
             {new Bibox(), "BTC/USDT,ETH/USDT", "{BIX/BTC=0.00000045 0.00000045, BTC/USDT=64000.10 64000.10, ETH/USDT=3400.25 3400.25}", "null", "{}"},
             // BingX: rate1 = mark price, rate2 = index price (not bid/ask), so rate2 can be below rate1
             {new BingX(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64005.25, ETH/USDT=3400.50 3400.10, SOL/USDC=145.123 145.200}", "null", "{}"},
