@@ -45,7 +45,7 @@ public class CoinFalcon extends Source {
 			Map<String, RateElement> map = new HashMap<>();
 			try {
 				JSONObject jsonHead = new JSONObject(data);
-				JSONArray jsonBody = jsonHead.optJSONArray("data");
+				JSONArray jsonBody = jsonHead.getJSONArray("data");
 				for(int i=0; i<jsonBody.length(); i++) {
 					JSONObject item = jsonBody.optJSONObject(i);
 					String name = item.optString("name");
@@ -72,10 +72,11 @@ public class CoinFalcon extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String data = UrlContent.getInstance().readContent(urlAll);
+		if(data==null) return null;
 		StringBuilder sbCurrencies = new StringBuilder();
 		try{
 			JSONObject jsonHead = new JSONObject(data);
-			JSONArray jsonBody = jsonHead.optJSONArray("data");
+			JSONArray jsonBody = jsonHead.getJSONArray("data");
 			for(int i=0; i<jsonBody.length(); i++) {
 				JSONObject item = jsonBody.optJSONObject(i);
 				String name = item.optString("name");

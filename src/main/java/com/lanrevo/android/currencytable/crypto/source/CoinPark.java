@@ -72,8 +72,8 @@ public class CoinPark extends Source {
                     // Keys take the form coin_symbol/currency_symbol; a missing field becomes an
                     // empty string, so a malformed entry still yields a key such as "/BTC".
                     String key = element.optString("coin_symbol") + "/" + element.optString("currency_symbol");
-                    // A missing or non-numeric "last" gives NaN, and BigDecimal.valueOf then
-                    // throws NumberFormatException, which the JSONException catch does not handle.
+                    // A missing or non-numeric "last" gives NaN: that market is skipped.
+                    if (Double.isNaN(element.optDouble("last"))) continue;
                     BigDecimal vol = BigDecimal.valueOf(element.optDouble("last"));
                     // The same last price fills both rate slots, so this source never reports a
                     // spread between buy and sell.

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,8 +46,9 @@ public class CoinjarAU extends Source {
 		currencies = "BTC;AUD/BTC;GBP/BTC;EUR/BTC;USD/BTC;USDC/BTC;DAI/BTC;USDT/ETH;AUD/ETH;GBP/ETH;EUR/ETH;USD/ETH;USDC/ETH;BTC/ETH;DAI/ETH;USDT/XRP;AUD/XRP;GBP/XRP;EUR/XRP;USD/XRP;USDC/XRP;BTC/XRP;USDT/LTC;AUD/LTC;GBP/LTC;EUR/LTC;USD/LTC;USDC/LTC;BTC/LTC;USDT/XLM;AUD/XLM;GBP/XLM;EUR/XLM;USD/XLM;USDC/ALGO;AUD/ALGO;GBP/ALGO;EUR/ALGO;USD/ALGO;USDC/EOS;AUD/EOS;GBP/EOS;EUR/EOS;USD/EOS;USDC/EOS;USDT/ADA;AUD/ADA;GBP/ADA;EUR/ADA;USD/ADA;USDC/ADA;USDT/DOGE;AUD/DOGE;GBP/DOGE;EUR/DOGE;USD/DOGE;USDC/DOGE;BTC/DOGE;USDT/SOL;AUD/SOL;GBP/SOL;EUR/SOL;USD/SOL;USDC/SOL;BTC/SOL;USDT/XTZ;AUD/XTZ;GBP/XTZ;EUR/XTZ;USD/XTZ;USDC/XTZ;USDT/TRX;AUD/TRX;GBP/TRX;EUR/TRX;USD/TRX;USDC/TRX;USDT/ETC;AUD/ETC;GBP/ETC;EUR/ETC;USD/ETC;USDC/ETC;USDT/USDC;AUD/USDC;GBP/USDC;EUR/USDC;USD/BAT;AUD/BAT;GBP/BAT;EUR/BAT;USD/BAT;USDC/ZRX;AUD/ZRX;GBP/ZRX;EUR/ZRX;USD/ZRX;USDC/DAI;AUD/DAI;GBP/DAI;EUR/DAI;USD/DAI;USDC/LINK;AUD/LINK;GBP/LINK;EUR/LINK;USD/LINK;USDC/LINK;USDT/MKR;AUD/MKR;GBP/MKR;EUR/MKR;USD/MKR;USDC/COMP;AUD/COMP;GBP/COMP;EUR/COMP;USD/COMP;USDC/KNC;AUD/KNC;GBP/KNC;EUR/KNC;USD/KNC;USDC/BNT;AUD/BNT;GBP/BNT;EUR/BNT;USD/BNT;USDC/USDT;AUD/USDT;GBP/USDT;EUR/USDT;USD/USDT;USDC/LRC;AUD/LRC;GBP/LRC;EUR/LRC;USD/LRC;USDC/MANA;AUD/MANA;GBP/MANA;EUR/MANA;USD/MANA;USDC/GBP;AUD/GBP;EUR/GBP;USD/EUR;AUD/EUR;USD/AUD;USD/DOT;AUD/DOT;GBP/DOT;EUR/DOT;USD/DOT;USDC/DOT;USDT";
 		pairsTyp = PairsTyp.MISC;
 		isArbitrable = true;
-		// Matches the ISO time after "T" and "Z" are stripped in getElementsMap.
+		// Matches the ISO time after "T" and "Z" are stripped in getElementsMap; the time is UTC.
 		sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	@Override
@@ -108,6 +110,8 @@ public class CoinjarAU extends Source {
 		StringBuilder req = new StringBuilder();
 
 		String dataJson = UrlContent.getInstance().readContent(urlProducts);
+		if (dataJson == null)
+			return null;
 		try {
 			JSONArray list = new JSONArray(dataJson);
 			for (int i = 0; i < list.length(); i++) {

@@ -95,6 +95,8 @@ public class Exmo extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(urlAll);
+        if (json == null)
+            return null;
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject jo = new JSONObject(json);

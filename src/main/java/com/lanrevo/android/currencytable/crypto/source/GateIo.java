@@ -69,6 +69,9 @@ public class GateIo extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONObject jo = new JSONObject(json);

@@ -44,9 +44,12 @@ public class Gatecoin extends Source {
 		Date d = null;
 		try {
 			JSONObject jo = new JSONObject(json);
-			JSONArray ja = jo.optJSONArray("tickers");
+			JSONArray ja = jo.getJSONArray("tickers");
 			for(int i=0; i<ja.length(); i++) {
 				JSONObject jot = ja.optJSONObject(i);
+				// A ticker without a numeric bid or ask (NaN) is skipped.
+				if (Double.isNaN(jot.optDouble("bid")) || Double.isNaN(jot.optDouble("ask")))
+					continue;
 				// Seconds since the epoch, scaled to milliseconds below. The datetime shown is
 				// taken from the last ticker.
 				long lDate = jot.optLong("createDateTime");

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +34,9 @@ public class Gdax extends Source {
         currencies = "BCH;BTC/BCH;USD/BTC;EUR/BTC;GBP/BTC;USD/ETH;BTC/ETH;EUR/ETH;USD/LTC;BTC/LTC;EUR/LTC;USD";
 		pairsTyp = Source.PairsTyp.MISC;
 		// Matches the first 16 characters of the ISO time after the "T" is replaced by a space,
-		// e.g. "2017-05-01T12:30:45Z" becomes "2017-05-01 12:30".
+		// e.g. "2017-05-01T12:30:45Z" becomes "2017-05-01 12:30", read as UTC.
 		sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	@Override
@@ -55,12 +57,16 @@ public class Gdax extends Source {
 				break;
 			try {
 				JSONObject jo = new JSONObject(json);
+				// A pair without a numeric bid or ask (NaN) is skipped.
+				if (Double.isNaN(jo.optDouble("bid")) || Double.isNaN(jo.optDouble("ask")))
+					continue;
 				String sdate = jo.optString("time");
 				// A response without a usable time is skipped for that pair. datetime is taken
 				// from the last pair that had one.
 				if(sdate.length() > 16) {
 					datetime = sdate.substring(0, 16).replace("T", " ");
 					Date d = sdfIn.parse(datetime);
+					datetime = SDF.format(d);
 
 					BigDecimal rate1 = BigDecimal.valueOf(jo.optDouble("bid"));
 					BigDecimal rate2 = BigDecimal.valueOf(jo.optDouble("ask"));

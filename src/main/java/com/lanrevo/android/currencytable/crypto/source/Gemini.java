@@ -66,11 +66,13 @@ public class Gemini extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent("https://api.gemini.com/v1/symbols");
+		if (json == null)
+			return null;
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray ja = new JSONArray(json);
 			for(int i=0; i<ja.length(); i++) {
-				String pair = ja.optString(i).toUpperCase();
+				String pair = ja.optString(i).toUpperCase(Locale.US);
 				// Treats the last three characters as the quote currency, e.g. "btcusd" becomes
 				// "BTC;USD/". Symbols with a longer quote are split at three characters all the
 				// same.

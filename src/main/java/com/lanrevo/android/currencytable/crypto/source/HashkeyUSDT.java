@@ -78,6 +78,9 @@ public class HashkeyUSDT extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String response = UrlContent.getInstance().readContent(urlAll);
+		if (response == null) {
+			return null;
+		}
 		JSONArray data;
 		StringBuilder allTickers = new StringBuilder();
 		try {
@@ -86,7 +89,8 @@ public class HashkeyUSDT extends Source {
 			for (int i = 0; i < data.length(); i++) {
 				jsonInstrument = data.getJSONObject(i);
 				String symbol = jsonInstrument.optString("s");
-				if (!symbol.contains("USDT")) {
+				// A symbol without "USDT", or starting with it (no coin before it), is skipped.
+				if (symbol.indexOf("USDT") <= 0) {
 					continue;
 				}
 				int index = symbol.indexOf("USDT");

@@ -87,6 +87,9 @@ public class HitBTC extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlProducts);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			// An object keyed by symbol, each with its base and quote currency.

@@ -65,7 +65,8 @@ public class Htx extends Source {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject tick = data.optJSONObject(i);
 				String fromto = tick == null ? null : symbols.get(tick.optString("symbol"));
-				if (fromto == null || !tick.has("bid") || !tick.has("ask")) {
+				// A market without a book has no numeric bid or ask (NaN): it is skipped.
+				if (fromto == null || Double.isNaN(tick.optDouble("bid")) || Double.isNaN(tick.optDouble("ask"))) {
 					continue;
 				}
 				// Prices come as JSON numbers; the plain form avoids "1.0E-5".
@@ -83,6 +84,9 @@ public class Htx extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		// The quote codes of currenciesFull split the joined symbols; the longest match wins, so
 		// "btcusdt" ends in USDT.
 		Set<String> quotes = new HashSet<>();

@@ -4,10 +4,12 @@ import com.lanrevo.android.currencytable.crypto.R;
 import com.lanrevo.android.currencytable.crypto.source.help.UrlContent;
 import com.lanrevo.android.currencytable.crypto.source.model.RateElement;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,6 +40,9 @@ public class IndependentReserve extends Source {
 		mapChange.put("XBT", "BTC");
 		homeCountries = "au";
 		homeLanguages = "en";
+		// CreatedTimestampUtc is UTC.
+		sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		// Inverting mapChange turns "BTC" back into "XBT" for the request URL.
 		for (String strKey : mapChange.keySet()) {
@@ -78,9 +83,9 @@ public class IndependentReserve extends Source {
 				try {
 					JSONObject data = new JSONObject(response);
 
-					// Turns "2024-01-01T10:00:00..." into a space-separated form for SDF; a parse
+					// Turns "2024-01-01T10:00:00..." into a space-separated form for sdfIn; a parse
 					// failure drops only this pair.
-					changeDate = SDF.parse(data.optString("CreatedTimestampUtc").replace("T", " "));
+					changeDate = sdfIn.parse(data.optString("CreatedTimestampUtc").replace("T", " "));
 					RateElement element = new RateElement(pair, data.optString("CurrentHighestBidPrice"), data.optString("CurrentLowestOfferPrice"),
 							changeDate);
 					map.put(pair, element);
@@ -98,6 +103,9 @@ public class IndependentReserve extends Source {
 	public String buildFullCurrencies() {
 		String response = UrlContent.getInstance()
 				.readContent(" https://api.independentreserve.com/Public/GetValidPrimaryCurrencyCodes ");
+		if (response == null) {
+			return null;
+		}
 		JSONArray data;
 		StringBuilder allTickers = new StringBuilder();
 		try {
@@ -105,7 +113,7 @@ public class IndependentReserve extends Source {
 			for (int i = 0; i < data.length(); i++) {
 				// Codes are upper-cased and each is followed by "/", so the result ends with a
 				// trailing separator.
-				allTickers.append(data.optString(i).toUpperCase());
+				allTickers.append(data.optString(i).toUpperCase(Locale.US));
 				allTickers.append("/");
 			}
 		} catch (JSONException e) {

@@ -7,6 +7,7 @@ import com.lanrevo.android.currencytable.crypto.source.model.RateElement;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public class KorbitKR extends Source {
 					String key = it.next();
 					// Keys like "btc_krw" become "BTC/KRW"; map keys are therefore whatever pairs
 					// the exchange lists, not just those requested.
-					String pair = key.toUpperCase().replace("_", "/");
+					String pair = key.toUpperCase(Locale.US).replace("_", "/");
 					jsonInstrument = data.optJSONObject(key);
 					// The timestamp is taken as epoch milliseconds; a missing value gives 0, i.e.
 					// the 1970 epoch.
@@ -73,6 +74,9 @@ public class KorbitKR extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String response = UrlContent.getInstance().readContent(urlAll);
+		if (response == null) {
+			return null;
+		}
 		StringBuilder allTickers = new StringBuilder();
 		try {
 			JSONObject data = new JSONObject(response);
@@ -82,7 +86,7 @@ public class KorbitKR extends Source {
 				// Only the coin before "_" is kept, e.g. "eth_krw" gives "ETH"; each code is
 				// followed by "/", leaving a trailing separator.
 				String pair = key.split("_")[0];
-				allTickers.append(pair.toUpperCase());
+				allTickers.append(pair.toUpperCase(Locale.US));
 				allTickers.append("/");
 			}
 		} catch (JSONException e) {

@@ -79,6 +79,9 @@ public class KuCoin extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray tickers = new JSONObject(json).getJSONObject("data").getJSONArray("ticker");

@@ -71,6 +71,9 @@ public class Lbank extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray data = new JSONObject(json).getJSONArray("data");

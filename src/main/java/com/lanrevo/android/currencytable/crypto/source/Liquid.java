@@ -173,11 +173,10 @@ public class Liquid extends Source {
   @Override
   public String buildFullCurrencies() {
     String json = UrlContent.getInstance().readContent(urlAll);
+    if (json == null) return null;
     StringBuilder sbCur = new StringBuilder();
     String from, to;
     try {
-      // A null reply makes the JSONArray constructor throw, and since only JSONException is
-      // caught, that failure would reach the caller.
       JSONArray products = new JSONArray(json);
       for (int i = 0; i < products.length(); i++) {
         JSONObject pair = products.optJSONObject(i);

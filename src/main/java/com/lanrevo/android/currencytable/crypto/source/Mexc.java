@@ -76,6 +76,9 @@ public class Mexc extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent("https://api.mexc.com/api/v3/exchangeInfo");
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray symbols = new JSONObject(json).getJSONArray("symbols");

@@ -61,10 +61,10 @@ public class Tidex extends Source {
 		        long at = json0.optLong("at");
 		        JSONObject json = json0.optJSONObject("ticker");
 		        if(json == null) continue;
+		        // A ticker without a numeric bid or ask (NaN) is skipped.
+		        if(Double.isNaN(json.optDouble("bid")) || Double.isNaN(json.optDouble("ask"))) continue;
                 // Each pair carries its own timestamp; the last one read also sets datetime.
                 date = new Date(1000L * at);
-                // A missing bid or ask gives NaN, and BigDecimal.valueOf then throws
-                // NumberFormatException, which the JSONException handler does not catch.
                 BigDecimal bid = BigDecimal.valueOf(json.optDouble("bid"));
                 BigDecimal ask = BigDecimal.valueOf(json.optDouble("ask"));
                 // Keys like "btc_usdt" become "BTC/USDT", the key format of the returned map.
@@ -83,12 +83,14 @@ public class Tidex extends Source {
 
 	@Override
 	public String buildFullCurrencies() {
-		// A null response or missing "result" throws an unchecked exception that is not caught
-		// here.
+		// A null response gives null; a missing "result" throws JSONException, caught below.
 		String response = UrlContent.getInstance().readContent(urlAll);
+		if (response == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
-			JSONObject result = (new JSONObject(response)).optJSONObject("result");
+			JSONObject result = (new JSONObject(response)).getJSONObject("result");
 			for(Iterator<String> iter = result.keys(); iter.hasNext();) {
 				String key = iter.next();
 				// Produces the currenciesFull form, e.g. "btc_usdt" becomes "btc;usdt/", keeping

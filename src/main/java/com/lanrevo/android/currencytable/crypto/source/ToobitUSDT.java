@@ -79,10 +79,11 @@ public class ToobitUSDT extends Source {
         // The same endpoint as the rates, reduced to a slash-separated list of base symbols with
         // no USDT suffix; zero quotes are not filtered here.
         String content = UrlContent.getInstance().readContent(urlAll);
+        if (content == null) return null;
         StringBuilder curList = new StringBuilder();
         try {
-            // A null or non-array body throws here or earlier; JSON errors give an empty or
-            // partial list.
+            // A non-array body throws JSONException here; JSON errors give an empty or partial
+            // list.
             JSONArray jsonRates = new JSONArray(content);
             for (int i = 0; i < jsonRates.length(); i++) {
                 JSONObject jsonElement = jsonRates.getJSONObject(i);

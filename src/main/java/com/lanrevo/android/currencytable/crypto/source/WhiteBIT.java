@@ -68,6 +68,9 @@ public class WhiteBIT extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			Iterator<String> iter = new JSONObject(json).keys();

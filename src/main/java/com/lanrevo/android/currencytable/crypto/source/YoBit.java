@@ -178,10 +178,13 @@ public class YoBit extends Source {
 						to = mapChange.get(to);
 					}
 					String fromto = from + "/" + to;
+					// A pair without a numeric price (NaN) is skipped.
+					if (Double.isNaN(tick.optDouble("buy")) || Double.isNaN(tick.optDouble("sell"))) {
+						continue;
+					}
 					// "updated" is in seconds.
 					date = new Date(tick.optLong("updated") * 1000);
-					// Prices come as JSON numbers; toPlainString avoids "1.0E-8" for tiny ones. A
-					// missing price (NaN) throws and ends the loop.
+					// Prices come as JSON numbers; toPlainString avoids "1.0E-8" for tiny ones.
 					String buy = BigDecimal.valueOf(tick.optDouble("buy")).toPlainString();
 					String sell = BigDecimal.valueOf(tick.optDouble("sell")).toPlainString();
 					map.put(fromto, new RateElement(fromto, buy, sell, date));

@@ -81,6 +81,7 @@ public class SourceRatesTest {
             // WhiteBIT: rate2 is the 24h change with "%" (not an ask), so it is not padded
             {new WhiteBIT(), "BTC/USD", "{BTC/USDT=37000.1 1.25%, ETH/BTC=0.0553 -0.8%}", "null", "{}"},
             {new Zondacrypto(), "BTC/PLN", "{BTC/PLN=150000.50 150100.00, ETH/EUR=1800.12 1801.30}", "null", "null"},
+            // ltc_btc has no prices and is skipped
             {new YoBit(), "ETH/BTC,DOGE/RUB,XVG/BTC", "{DOGE/RUB=7.10 7.25, ETH/BTC=0.05123 0.05131, XVG/BTC=0.00000105 0.00000107}", "null", "{}"},
             // RateElement cuts padded rates to 10 characters: "64000.01000000" shows as "64000.0100"
             {new Binance(), "ETH/BTC", "{BTC/USDT=64000.0100 64000.0200, ETH/BTC=0.05123000 0.05124000}", "null", "null"},
@@ -95,7 +96,7 @@ public class SourceRatesTest {
             {new GateIo(), "ETH/BTC", "{BTC/USDT=64000.10 64000.20, ETH/BTC=0.04850 0.04851, XRP/USDC=0.5121 0.5124}", "null", "{}"},
             // BTCUSD is not in currencies, so it cannot be split and is skipped
             {new HitBTC(), "ETH/BTC", "{ETH/BTC=0.048501 0.048512, XRP/USDT=0.51231 0.51245}", "null", "null"},
-            // shibusdt is not in currencies, so it cannot be split and is skipped
+            // shibusdt is not in currencies, so it cannot be split and is skipped; ethusdt has no bid or ask and is skipped
             {new Htx(), "BTC/USDT", "{BTC/USDT=64000.10 64000.20, DOGE/BTC=0.00000231 0.00000232}", "null", "null"},
         };
     }
@@ -106,6 +107,7 @@ public class SourceRatesTest {
         SHOWN_AT_UTC_PLUS_9.put(Coinbase.class, "2023-11-15 07:14");
         SHOWN_AT_UTC_PLUS_9.put(CexIo.class, "2024-05-01 20:59");
         SHOWN_AT_UTC_PLUS_9.put(HitBTC.class, "2024-05-01 20:59");
+        SHOWN_AT_UTC_PLUS_9.put(CoinjarAU.class, "2023-11-15 07:13");
     }
 
     private static ExchangeServer exchanges;

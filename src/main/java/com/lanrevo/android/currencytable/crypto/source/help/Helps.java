@@ -217,13 +217,13 @@ public abstract class Helps {
      */
     public static int getDoubleImageId(String baseSymbol, String quoteSymbol) {
         int iconId = R.drawable.empty;
-        // Lowercased with the default locale, unlike iconIdByCode, so results can differ under
-        // locales with special case rules.
-        baseSymbol = baseSymbol.toLowerCase();
+        // Lowercased with Locale.ENGLISH, as getImageId does, so the match does not depend on the
+        // device locale.
+        baseSymbol = baseSymbol.toLowerCase(Locale.ENGLISH);
         if (iconIds.containsKey(baseSymbol)) {
             iconId = (Integer) iconIds.get(baseSymbol);
         } else {
-            quoteSymbol = quoteSymbol.toLowerCase();
+            quoteSymbol = quoteSymbol.toLowerCase(Locale.ENGLISH);
             if (iconIds.containsKey(quoteSymbol)) {
                 iconId = (Integer) iconIds.get(quoteSymbol);
             }
