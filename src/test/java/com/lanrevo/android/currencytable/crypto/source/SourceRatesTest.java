@@ -35,7 +35,8 @@ public class SourceRatesTest {
     public static Object[][] sources() {
         return new Object[][] {
             // source, requested pairs, rates, result with no reply, result for a wrong shape
-            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.0800 0.0801, USDT/USD=1.0001 1.0002}", "null", "{}"},
+            // Kraken: plain keys split by their quote (SOLUSDT 3+4, USDCUSDT 4+4, MATICUSD 5+3); a time reply without "result" gives no rates
+            {new Kraken(), "BTC/USD", "{BTC/USD=64000.10 64000.20, DOGE/USD=0.0800 0.0801, MATIC/USD=0.5123 0.5125, SOL/USDT=145.10 145.12, USDC/USDT=0.9999 1.0001, USDT/USD=1.0001 1.0002}", "null", "{}"},
             {new Bibox(), "BTC/USDT,ETH/USDT", "{BIX/BTC=0.00000045 0.00000045, BTC/USDT=64000.10 64000.10, ETH/USDT=3400.25 3400.25}", "null", "{}"},
             // BingX: rate1 = mark price, rate2 = index price (not bid/ask), so rate2 can be below rate1
             {new BingX(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64005.25, ETH/USDT=3400.50 3400.10, SOL/USDC=145.123 145.200}", "null", "{}"},
@@ -80,6 +81,7 @@ public class SourceRatesTest {
             // WhiteBIT: rate2 is the 24h change with "%" (not an ask), so it is not padded
             {new WhiteBIT(), "BTC/USD", "{BTC/USDT=37000.1 1.25%, ETH/BTC=0.0553 -0.8%}", "null", "{}"},
             {new Zondacrypto(), "BTC/PLN", "{BTC/PLN=150000.50 150100.00, ETH/EUR=1800.12 1801.30}", "null", "null"},
+            // ltc_btc has no prices and is skipped
             {new YoBit(), "ETH/BTC,DOGE/RUB,XVG/BTC", "{DOGE/RUB=7.10 7.25, ETH/BTC=0.05123 0.05131, XVG/BTC=0.00000105 0.00000107}", "null", "{}"},
             // RateElement cuts padded rates to 10 characters: "64000.01000000" shows as "64000.0100"
             {new Binance(), "ETH/BTC", "{BTC/USDT=64000.0100 64000.0200, ETH/BTC=0.05123000 0.05124000}", "null", "null"},
@@ -94,7 +96,7 @@ public class SourceRatesTest {
             {new GateIo(), "ETH/BTC", "{BTC/USDT=64000.10 64000.20, ETH/BTC=0.04850 0.04851, XRP/USDC=0.5121 0.5124}", "null", "{}"},
             // BTCUSD is not in currencies, so it cannot be split and is skipped
             {new HitBTC(), "ETH/BTC", "{ETH/BTC=0.048501 0.048512, XRP/USDT=0.51231 0.51245}", "null", "null"},
-            // shibusdt is not in currencies, so it cannot be split and is skipped
+            // shibusdt is not in currencies, so it cannot be split and is skipped; ethusdt has no bid or ask and is skipped
             {new Htx(), "BTC/USDT", "{BTC/USDT=64000.10 64000.20, DOGE/BTC=0.00000231 0.00000232}", "null", "null"},
         };
     }
@@ -105,6 +107,7 @@ public class SourceRatesTest {
         SHOWN_AT_UTC_PLUS_9.put(Coinbase.class, "2023-11-15 07:14");
         SHOWN_AT_UTC_PLUS_9.put(CexIo.class, "2024-05-01 20:59");
         SHOWN_AT_UTC_PLUS_9.put(HitBTC.class, "2024-05-01 20:59");
+        SHOWN_AT_UTC_PLUS_9.put(CoinjarAU.class, "2023-11-15 07:13");
     }
 
     private static ExchangeServer exchanges;
