@@ -62,6 +62,10 @@ public class Bibox extends Source {
 						fromto = jo2.optString("coin_symbol") + "/" + jo2.optString("currency_symbol");
 						fromto.replace("/", ";");
 						d = jo2.optDouble("last");
+						// A missing or non-numeric price gives NaN, which BigDecimal cannot take.
+						if (Double.isNaN(d)) {
+							continue;
+						}
 						bd = BigDecimal.valueOf(d);
 						// The single "last" price is used as both the buy and the sell rate.
 						// toPlainString avoids exponent notation for very small prices.
@@ -83,6 +87,9 @@ public class Bibox extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		final String urlText = UrlContent.getInstance().readContent("https://api.bibox.com/api/v4/marketdata/pairs");
+		if (urlText == null) {
+			return null;
+		}
 		final StringBuilder b = new StringBuilder();
 		try {
 			final JSONArray ja = new JSONArray(urlText);

@@ -33,7 +33,7 @@ public class BingX extends Source {
 		// Subset of the full list, in the same "FROM;TO/" format; the last entry has no trailing
 		// slash.
 		currencies = "BTC;USDT/ETH;USDT/LINK;USDT/BCH;USDT/ADA;USDT/XRP;USDT/LTC;USDT/THETA;USDT/ALGO;USDT/SOL;USDT/ATOM;USDT/BSV;USDT/DOGE;USDT/ENJ;USDT/MANA;USDT/TRX;USDT/ZRX;USDT/LRC;USDT/MKR;USDT/COMP;USDT/BAT;USDT/XLM;USDT/ONT;USDT/BNB;USDT/KNC;USDT/ZIL;USDT/NEO;USDT/ETC;USDT/BNT;USDT/GAS;USDT/SNT;USDT/ONG;USDT/BTC;USDC/ETH;USDC/SOL;USDC/DOGE;USDC/XRP;USDC/BNB;USDC/SCR;USDT/ACT;USDT/FUEL;USDT/LTC;USDC/BCH;USDC/LINK;USDC/NEO;USDC/ETC;USDC/XLM;USDC/ADA;USDC/TRX;USDC/ALGO;USDC/ACT;USDC/MLN;USDT/MNT;USDT";
-		this.homeCountries = "hk;cn;tw;sg;lt;us;ru;de;pt;fr;it;ua;pl;es;ro;vn;ja";
+		this.homeCountries = "hk;cn;tw;sg;lt;us;ru;de;pt;fr;it;ua;pl;es;ro;vn;jp";
 		this.homeLanguages = "en;zh;vi;ru;ja;es;id;pt;ar;de;fr;th;it;uk;pl;ro";
 		sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
     	// MISC because quote currencies vary per pair (USDT and USDC), so pairs are listed
@@ -89,13 +89,13 @@ public class BingX extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) return null;
 		JSONObject obj;
 		StringBuilder sb = new StringBuilder();
 		try {
 			obj = new JSONObject(json);
-	        JSONArray arr = obj.optJSONArray("data");
-	        // Assumes the response has a "data" array; without one this call throws before any
-	        // symbol is appended.
+	        JSONArray arr = obj.getJSONArray("data");
+	        // Without a "data" array (an error reply) getJSONArray throws and the list is empty.
 	        for (int i=0; i< arr.length(); i++) {
 	        	JSONObject one = arr.optJSONObject(i);
 	        	// "BTC-USDT" becomes "BTC;USDT", followed by "/", so the result ends with a

@@ -49,7 +49,7 @@ public class BisonDE extends Source {
 	        for (int i=0; i< arr.length(); i++) {
 	        	one = arr.optJSONObject(i);
 	        	date = null;
-	        	String fromto = one.optString("pair").toUpperCase();
+	        	String fromto = one.optString("pair").toUpperCase(Locale.US);
 	        	// Only six-letter pairs such as "btceur" are kept and split 3+3 into "BTC/EUR";
 	        	// other lengths are skipped.
 	        	if (fromto.length()==6) {
@@ -85,13 +85,14 @@ public class BisonDE extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) return null;
 		StringBuilder sb = new StringBuilder();
 		try {
 	        JSONArray arr = new JSONArray(json);
 	        for (int i=0; i< arr.length(); i++) {
 	        	JSONObject one = arr.optJSONObject(i);
 	        	// Lists the base currencies only; the quote is always EUR.
-	        	sb.append(one.optString("baseEntity").toUpperCase());
+	        	sb.append(one.optString("baseEntity").toUpperCase(Locale.US));
 	        	sb.append("/");
 	        }
 		} catch (JSONException e) {

@@ -74,6 +74,7 @@ public class BitFlyer extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent("https://api.bitflyer.com/v1/markets");
+		if (json == null) return null;
 		JSONArray arr;
 		StringBuilder sb = new StringBuilder();
 		try {

@@ -143,7 +143,7 @@ public class BitMart extends Source {
                 "USDT/XMR;BTC/BTC;TUSD/ETH;TUSD/KNC;USDT/MNT;USDT/DGB;USDT/GAS;USDT/ONG;USDT/XVG;USDT";
         
         // Semicolon-separated lowercase country codes.
-        homeCountries = "cn;tw;us;ru;ja;fr;es;ua;vn;gb;au;ca";
+        homeCountries = "cn;tw;us;ru;jp;fr;es;ua;vn;gb;au;ca";
         // Semicolon-separated lowercase language codes.
         homeLanguages = "ar;de;en;es;fr;ja;zh;ru;uk;vi";	
 		isArbitrable = true;
@@ -211,6 +211,9 @@ public class BitMart extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String result = UrlContent.getInstance().readContent(urlAll);
+		if (result == null) {
+			return null;
+		}
 		StringBuilder currencies = new StringBuilder();
 		try {
 			JSONArray tickersDataArray = ((new JSONObject(result)).optJSONArray("data"));

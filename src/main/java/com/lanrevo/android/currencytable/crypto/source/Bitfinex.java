@@ -109,11 +109,12 @@ public class Bitfinex extends Source {
     public String buildFullCurrencies() {
         String jsonProducts = UrlContent.getInstance().readContent(urlProducts);
         String jsonAll = UrlContent.getInstance().readContent(urlAll);
+        if (jsonProducts == null || jsonAll == null) return null;
 
         StringBuilder sb = new StringBuilder();
         try {
-            // A null or malformed tickers response throws JSONException or NullPointerException
-            // here; on JSONException an empty string is returned.
+            // A malformed tickers response throws JSONException here, and an empty string is
+            // returned.
             final JSONArray jOUTS = new JSONArray(jsonAll);
             Set<String> pairsFromAllResponse = new HashSet<>();
             for (int i = 0; i < jOUTS.length(); i++) {
@@ -124,7 +125,7 @@ public class Bitfinex extends Source {
 
             final JSONArray roots = new JSONArray(jsonProducts);
             // The products response nests the pair list as the first element of an outer array.
-            JSONArray jOUT = roots.optJSONArray(0);
+            JSONArray jOUT = roots.getJSONArray(0);
             for (int i = 0; i < jOUT.length(); i++) {
                 String pair = jOUT.optString(i);
                 // Pairs are compared in the raw exchange form, e.g. "BTCUSD", before being split.

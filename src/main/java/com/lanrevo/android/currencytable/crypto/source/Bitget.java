@@ -30,7 +30,7 @@ public class Bitget extends Source {
 		urlAll = "https://api.bitget.com/api/v2/spot/market/tickers";
 		link = "https://www.bitget.com";
 		defaultFromto = "BTC/USDT";
-		homeCountries = "us;gb;au;ca;es;fr;fi;cn;ja;pt;br;id;vn;th;uk;uz";
+		homeCountries = "us;gb;au;ca;es;fr;fi;cn;jp;pt;br;id;vn;th;uk;uz";
 		homeLanguages = "en;es;fi;fr;id;th;uk;vi;pt;ua;ar;zh;jp;ru;uz";
 		currenciesFull = "LINK;USDT/COMP;USDT/DOGE;USDT/ENJ;USDT/MANA;USDT/TRX;USDT/XRP;USDT/BTC;USDT/ETH;USDT/ETH;BTC/" +
 				"LTC;USDT/BCH;USDT/ETC;USDT/SHIB;USDT/ZRX;USDT/LRC;USDT/BNT;USDT/CRV;USDT/BAT;USDT/QTUM;USDT/XRP;BTC/" +

@@ -102,16 +102,23 @@ public class BithumbKR extends Source {
         // The currency list is rebuilt from the full ticker, one "/" after each key, so the result
         // ends with "/".
         String json = UrlContent.getInstance().readContent(this.urlAll);
+        if (json == null) {
+            return null;
+        }
 
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject all = new JSONObject(json);
-            JSONObject data = all.optJSONObject("data");
-            // The "date" entry is also a key of "data", so it ends up in the list too. A missing
-            // "data" throws NullPointerException, which this catch does not handle.
+            // A missing "data" (an error reply) throws JSONException, and the list is empty.
+            JSONObject data = all.getJSONObject("data");
+            // The "date" entry is also a key of "data"; it is skipped, as in getElementsMap.
             Iterator<String> fromtoR = data.keys();
             while (fromtoR.hasNext()) {
-                sb.append(fromtoR.next());
+                String key = fromtoR.next();
+                if ("date".equals(key)) {
+                    continue;
+                }
+                sb.append(key);
                 sb.append("/");
             }
         } catch (JSONException e) {

@@ -88,17 +88,19 @@ public class BitsoMX extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(this.urlAll);
+        if (json == null) {
+            return null;
+        }
 
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject all = new JSONObject(json);
-            JSONArray payload = all.optJSONArray("payload");
+            JSONArray payload = all.getJSONArray("payload");
             for (int i = 0; i < payload.length(); i++) {
                 JSONObject jo = payload.optJSONObject(i);
                 // Books become "BTC;MXN", the ";" form used in the pair lists, each followed by
-                // "/". A missing payload throws NullPointerException, which this catch does not
-                // handle.
-                sb.append(jo.optString("book").replace("_", ";").toUpperCase());
+                // "/". A missing payload throws JSONException, and the list is empty.
+                sb.append(jo.optString("book").replace("_", ";").toUpperCase(Locale.US));
                 sb.append("/");
             }
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import com.lanrevo.android.currencytable.crypto.source.model.RateElement;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -74,6 +75,9 @@ public class Bitstamp extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(this.urlAll);
+        if (json == null) {
+            return null;
+        }
 
         StringBuilder sb = new StringBuilder();
         try {
@@ -81,7 +85,7 @@ public class Bitstamp extends Source {
             JSONArray dateArray = new JSONArray(json);
             for (int i = 0; i < dateArray.length(); i++) {
                 JSONObject jo1 = dateArray.optJSONObject(i);
-                sb.append(jo1.optString("pair").replace("/", ";").toUpperCase());
+                sb.append(jo1.optString("pair").replace("/", ";").toUpperCase(Locale.US));
                 sb.append("/");
             }
         } catch (JSONException e) {

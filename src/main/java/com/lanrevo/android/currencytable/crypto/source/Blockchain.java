@@ -85,13 +85,15 @@ public class Blockchain extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(this.urlAll);
+        if (json == null) {
+            return null;
+        }
 
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject all = new JSONObject(json);
-            JSONObject xbtJO = all.optJSONObject("BTC");
-            // A missing "BTC" object throws NullPointerException, which this catch does not
-            // handle.
+            // A missing "BTC" object (an error reply) throws JSONException, and the list is empty.
+            JSONObject xbtJO = all.getJSONObject("BTC");
             Iterator<String> keys = xbtJO.keys();
             while (keys.hasNext()) {
                 String fiat = keys.next();

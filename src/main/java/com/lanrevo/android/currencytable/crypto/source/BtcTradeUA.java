@@ -32,17 +32,20 @@ public class BtcTradeUA extends Source {
 
 	@Override
 	public String buildFullCurrencies() {
-		// A null download makes the JSONObject constructor throw, and the method returns only what
-		// was appended before that.
+		// A null download gives null, no list.
 		String data = UrlContent.getInstance().readContent(urlAll);
+		if(data==null) return null;
 		StringBuilder sbCurrencies = new StringBuilder();
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			Iterator<String> iterator = jsonObject.keys();
 			while(iterator.hasNext()) {
+				String key = iterator.next();
+				// The "status" key sits beside the pair objects and is not a market.
+				if("status".equals(key)) continue;
 				// A key such as "btc_uah" becomes "BTC;UAH/", matching the pair format of
 				// currenciesFull including the trailing "/".
-				String symbol = iterator.next().replace("_", ";").toUpperCase();
+				String symbol = key.replace("_", ";").toUpperCase(Locale.US);
 				sbCurrencies.append(symbol).append("/");
 			}
 		} catch (JSONException e) {

@@ -53,7 +53,8 @@ public class BybitUSDT extends Source {
 				// datetime is left unchanged.
 				if (jsonBody == null)
 					return null;
-				JSONArray list = jsonBody.optJSONArray("list");
+				// A "result" without "list" makes getJSONArray throw, and the map stays empty.
+				JSONArray list = jsonBody.getJSONArray("list");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = list.optJSONObject(i);
 					// Reads the same element as item but via getJSONObject, which throws if it is
@@ -88,11 +89,14 @@ public class BybitUSDT extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String data = UrlContent.getInstance().readContent(urlAll);
+		if(data==null) return null;
 		StringBuilder sbCurrencies = new StringBuilder();
 		try {
 			JSONObject jsonHead = new JSONObject(data);
-			JSONObject jsonBody = jsonHead.optJSONObject("result");
-			JSONArray list = jsonBody.optJSONArray("list");
+			// An error reply lacks "result" or its "list": getJSONObject/getJSONArray throw, and
+			// the list is empty.
+			JSONObject jsonBody = jsonHead.getJSONObject("result");
+			JSONArray list = jsonBody.getJSONArray("list");
 			for(int i=0; i<list.length(); i++) {
 				String symbol = list.getJSONObject(i).optString("symbol");
 				if(symbol.contains("USDT")) {

@@ -86,6 +86,9 @@ public class CexIo extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONObject data = new JSONObject(json).optJSONObject("data");

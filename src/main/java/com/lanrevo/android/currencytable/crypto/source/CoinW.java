@@ -52,7 +52,7 @@ public class CoinW extends Source {
                 "OMG/ZIL/ALGO/ACT/BAT/USDC/ATOM/MLN/NEO/XLM/BNT/BSV/ADA/LRC/AE/SMART/BTC/LTC/LINK/BTT/ZEC/DOT";
 
         currencies = "USDT";
-        homeCountries = "cn;tw;us;ru;pt;ja;fr;es";
+        homeCountries = "cn;tw;us;ru;pt;jp;fr;es";
         homeLanguages = "zh;en;ru;pt;jp;fr;es";
     }
 
@@ -98,10 +98,12 @@ public class CoinW extends Source {
     @Override
     public String buildFullCurrencies() {
         String urlContent = UrlContent.getInstance().readContent(urlAll);
+        // A failed read gives null; unlike getElementsMap, the content is not checked for a
+        // leading "{", so another body goes to the JSONObject constructor.
+        if(urlContent == null)
+            return null;
         StringBuilder sb = new StringBuilder();
         try {
-            // Unlike getElementsMap, the content is not checked for null or a leading "{", so a
-            // failed read goes straight to the JSONObject constructor.
             JSONObject jobj = new JSONObject(urlContent);
             JSONObject jobjData = jobj.optJSONObject("data");
             if(jobjData == null)

@@ -64,7 +64,7 @@ public class Coinbase extends Source {
                 if (!jsonObject.has("bid") || !jsonObject.has("ask")) continue;
 
                 // optDouble yields NaN for a non-numeric value, and BigDecimal.valueOf throws
-                // NumberFormatException on NaN, which the catch below does not handle.
+                // NumberFormatException on NaN, which the catch below takes: that pair is skipped.
                 BigDecimal bid = BigDecimal.valueOf(jsonObject.optDouble("bid"));
                 BigDecimal ask = BigDecimal.valueOf(jsonObject.optDouble("ask"));
                 // The ISO timestamp, e.g. "2024-01-02T03:04:05.678Z", becomes "2024-01-02
@@ -78,7 +78,7 @@ public class Coinbase extends Source {
 
                 // toPlainString keeps small prices out of exponent notation.
                 elementList.put(fromto, new RateElement(fromto, bid.toPlainString(), ask.toPlainString(), dtTime));
-            } catch (JSONException | ParseException e) {
+            } catch (JSONException | ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -88,9 +88,10 @@ public class Coinbase extends Source {
     @Override
     public String buildFullCurrencies() {
         String result = UrlContent.getInstance().readContent(urlProducts);
+        if (result == null) return null;
         StringBuilder sb = new StringBuilder();
         try {
-            // A null or non-array response throws JSONException here and returns an empty string.
+            // A non-array response throws JSONException here and returns an empty string.
             JSONArray jsonArray = new JSONArray(result);
 
             for (int i=0;i<jsonArray.length();i++) {

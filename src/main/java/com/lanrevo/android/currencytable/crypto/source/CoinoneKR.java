@@ -121,6 +121,8 @@ public class CoinoneKR extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String dataJson = UrlContent.getInstance().readContent(urlAll);
+		if (dataJson == null)
+			return null;
 		StringBuilder req = new StringBuilder();
 		JSONObject obj;
 		try {
@@ -132,7 +134,7 @@ public class CoinoneKR extends Source {
 					continue;
 				// Output keeps lower-case keys upper-cased with a trailing "/", the same layout as
 				// currenciesFull; the mapChange renaming is not applied here.
-				req.append(key.toUpperCase()).append("/");
+				req.append(key.toUpperCase(Locale.US)).append("/");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

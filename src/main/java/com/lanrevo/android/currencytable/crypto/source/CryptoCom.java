@@ -78,6 +78,9 @@ public class CryptoCom extends Source {
 	@Override
 	public String buildFullCurrencies() {
 		String json = UrlContent.getInstance().readContent(urlAll);
+		if (json == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			JSONObject result = new JSONObject(json).optJSONObject("result");
