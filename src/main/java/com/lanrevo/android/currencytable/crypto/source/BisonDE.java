@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +34,7 @@ public class BisonDE extends Source {
 		this.homeCountries = "de";
 		this.homeLanguages = "de;en";
 		sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 	
 	@Override
@@ -56,10 +58,12 @@ public class BisonDE extends Source {
 	        		fromto = fromto.substring(0, 3) + "/" + fromto.substring(3);
 	        		String lastUpdate = one.optString("quoteTime");
 	        		// A timestamp such as "2021-10-02T11:30:14+0000" is cut to its first 19
-	        		// characters, dropping the offset, so it is parsed as local time.
+	        		// characters, dropping the zero offset, so sdfIn reads it as UTC; it is shown in
+	        		// local time.
 	        		if (lastUpdate.length()>19) {
 	        			datetime = lastUpdate.substring(0, 19).replace("T", " "); //2021-10-02T11:30:14+0000
 	        			date = sdfIn.parse(datetime);
+	        			datetime = SDF.format(date);
 	        		}
 					// Sell price goes to the first slot and buy price to the second. A missing
 					// quote time leaves the date null.
@@ -73,9 +77,12 @@ public class BisonDE extends Source {
 		return map;
 	}
 	
-	// strips trailing zeros
+	// strips zeros after a decimal point, then a bare point: "59000.50" gives "59000.5", "59000" stays
 	private static String getPrice(String price){
-		while (price.endsWith("0")) {
+		while (price.contains(".") && price.endsWith("0")) {
+			price = price.substring(0, price.length() - 1);
+		}
+		if (price.endsWith(".")) {
 			price = price.substring(0, price.length() - 1);
 		}
 		return price;

@@ -43,10 +43,11 @@ public class BitFlyer extends Source {
 		String json;
 		JSONObject obj;
 		for (String fromto : fromtos) {
-			// Assumes a three-letter base and a one-character separator: "ETH/BTC" gives ETH and
-			// BTC. Longer codes such as MONA would split wrongly.
-			String from = fromto.substring(0, 3);
-			String to = fromto.substring(4);
+			date = null;
+			// Splits at the "/": "ETH/BTC" gives ETH and BTC, "MONA/JPY" gives MONA and JPY.
+			int pos = fromto.indexOf("/");
+			String from = fromto.substring(0, pos);
+			String to = fromto.substring(pos + 1);
 			String url = urlAll.replace("[from]", from).replace("[to]", to);
 			json = UrlContent.getInstance().readContent(url);
 			if (json!=null && json.startsWith("{")) {
@@ -59,8 +60,8 @@ public class BitFlyer extends Source {
 						datetime = lastUpdate.replace("T", " ").substring(0, 16);
 	        			date = sdfIn.parse(datetime);
 					}
-					// The date is declared outside the loop, so a pair without a timestamp reuses
-					// the previous pair's date. Bid goes to the first slot and ask to the second.
+					// A pair without a timestamp gets a null date. Bid goes to the first slot and ask
+					// to the second.
 					map.put(fromto, new RateElement(fromto, obj.optString("best_bid"), obj.optString("best_ask"), date));
 				} catch (JSONException | ParseException e) {
 					e.printStackTrace();

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,6 +38,7 @@ public class BitsoMX extends Source {
         this.pairsTyp = PairsTyp.MISC;
 
         this.sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        this.sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -58,7 +60,8 @@ public class BitsoMX extends Source {
                 for (int i = 0; i < payload.length(); i++) {
                     JSONObject jo = payload.optJSONObject(i);
                     // created_at is ISO text such as "2024-03-07T21:05:12+00:00"; the first 16
-                    // characters after replacing "T" give "2024-03-07 21:05", matching sdfIn.
+                    // characters after replacing "T" give "2024-03-07 21:05", which sdfIn reads
+                    // as UTC, the zero offset cut off.
                     String strDate = jo.optString("created_at");
                     // Values of 16 characters or fewer are skipped, and the date from an earlier
                     // entry is kept.

@@ -39,10 +39,11 @@ public class SourceRatesTest {
             {new Bibox(), "BTC/USDT,ETH/USDT", "{BIX/BTC=0.00000045 0.00000045, BTC/USDT=64000.10 64000.10, ETH/USDT=3400.25 3400.25}", "null", "{}"},
             // BingX: rate1 = mark price, rate2 = index price (not bid/ask), so rate2 can be below rate1
             {new BingX(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64005.25, ETH/USDT=3400.50 3400.10, SOL/USDC=145.123 145.200}", "null", "{}"},
-            // BisonDE: the reply also has "dogeeur"; only 6-letter pairs are kept, so DOGE/EUR is dropped
-            {new BisonDE(), "BTC/EUR,ETH/EUR", "{BTC/EUR=59000.10 59250.00, ETH/EUR=3150.50 3162.25}", "null", "null"},
-            // BitFlyer: an error object per pair still gives an entry, with blank rates
-            {new BitFlyer(), "BTC/JPY,ETH/BTC", "{BTC/JPY=9500000.00 9501234.00, ETH/BTC=0.05123 0.05130}", "{}", "{BTC/JPY= , ETH/BTC= }"},
+            // BisonDE: the reply also has "dogeeur"; only 6-letter pairs are kept, so DOGE/EUR is dropped;
+            // the whole price 70 keeps its zero
+            {new BisonDE(), "BTC/EUR,ETH/EUR", "{BTC/EUR=59000.10 59250.00, ETH/EUR=3150.50 3162.25, LTC/EUR=70.00 70.50}", "null", "null"},
+            // BitFlyer: an error object per pair still gives an entry, with blank rates; MONA has four letters
+            {new BitFlyer(), "BTC/JPY,ETH/BTC,MONA/JPY", "{BTC/JPY=9500000.00 9501234.00, ETH/BTC=0.05123 0.05130, MONA/JPY=40.50 40.75}", "{}", "{BTC/JPY= , ETH/BTC= , MONA/JPY= }"},
             {new BitMart(), "BTC/USDT,ETH/USDT", "{BTC/USDT=64000.10 64000.20, ETH/BTC=0.05312 0.05314, ETH/USDT=3400.55 3400.70}", "null", "null"},
             {new Bitfinex(), "BTC/USD,ETH/BTC", "{BTC/USD=64000.00 64001.00, DOGE/USD=0.08001 0.08012, ETH/BTC=0.053120 0.053135}", "null", "null"},
             // BithumbKR: rates are the 24h min_price/max_price; the reply also has BTT below 1 KRW, which optLong truncates to 0 and drops
@@ -105,6 +106,8 @@ public class SourceRatesTest {
         SHOWN_AT_UTC_PLUS_9.put(Coinbase.class, "2023-11-15 07:14");
         SHOWN_AT_UTC_PLUS_9.put(CexIo.class, "2024-05-01 20:59");
         SHOWN_AT_UTC_PLUS_9.put(HitBTC.class, "2024-05-01 20:59");
+        SHOWN_AT_UTC_PLUS_9.put(BitsoMX.class, "2024-03-08 06:05");
+        SHOWN_AT_UTC_PLUS_9.put(BisonDE.class, "2024-03-08 06:05");
     }
 
     private static ExchangeServer exchanges;
