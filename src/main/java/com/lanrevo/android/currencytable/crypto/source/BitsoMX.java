@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,6 +38,7 @@ public class BitsoMX extends Source {
         this.pairsTyp = PairsTyp.MISC;
 
         this.sdfIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        this.sdfIn.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -58,7 +60,8 @@ public class BitsoMX extends Source {
                 for (int i = 0; i < payload.length(); i++) {
                     JSONObject jo = payload.optJSONObject(i);
                     // created_at is ISO text such as "2024-03-07T21:05:12+00:00"; the first 16
-                    // characters after replacing "T" give "2024-03-07 21:05", matching sdfIn.
+                    // characters after replacing "T" give "2024-03-07 21:05", which sdfIn reads
+                    // as UTC, the zero offset cut off.
                     String strDate = jo.optString("created_at");
                     // Values of 16 characters or fewer are skipped, and the date from an earlier
                     // entry is kept.
@@ -88,17 +91,19 @@ public class BitsoMX extends Source {
     @Override
     public String buildFullCurrencies() {
         String json = UrlContent.getInstance().readContent(this.urlAll);
+        if (json == null) {
+            return null;
+        }
 
         StringBuilder sb = new StringBuilder();
         try {
             JSONObject all = new JSONObject(json);
-            JSONArray payload = all.optJSONArray("payload");
+            JSONArray payload = all.getJSONArray("payload");
             for (int i = 0; i < payload.length(); i++) {
                 JSONObject jo = payload.optJSONObject(i);
                 // Books become "BTC;MXN", the ";" form used in the pair lists, each followed by
-                // "/". A missing payload throws NullPointerException, which this catch does not
-                // handle.
-                sb.append(jo.optString("book").replace("_", ";").toUpperCase());
+                // "/". A missing payload throws JSONException, and the list is empty.
+                sb.append(jo.optString("book").replace("_", ";").toUpperCase(Locale.US));
                 sb.append("/");
             }
         } catch (JSONException e) {
