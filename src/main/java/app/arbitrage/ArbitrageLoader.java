@@ -167,7 +167,6 @@ public final class ArbitrageLoader extends AsyncTask {
 								// Percent of the buy price: buying at 100 and selling at 103 gives
 								// (103-100)*100/100 = 3, shown as "+3.00 %".
 								diff = diff.divide(bmin, 2, RoundingMode.HALF_EVEN);
-								diff = diff.setScale(2, RoundingMode.HALF_EVEN);
 
 								visibility = View.VISIBLE;
 								TextView textView = (TextView) arbitrage.findViewById(R.id.text_sourceBuy);
@@ -237,7 +236,6 @@ public final class ArbitrageLoader extends AsyncTask {
 						if (diff.compareTo(BigDecimal.ZERO) > 0 && bmin.compareTo(BigDecimal.ZERO) > 0) {
 							diff = diff.multiply(com.lanrevo.android.currencytable.crypto.under.Arbitrage.hundred);
 							diff = diff.divide(bmin, 2, RoundingMode.HALF_EVEN);
-							diff = diff.setScale(2, RoundingMode.HALF_EVEN);
 							visibility = View.VISIBLE;
 							TextView textView = (TextView) arbitrage.findViewById(R.id.text_sourceBuy);
 							textView.setText(min.currency);

@@ -97,7 +97,7 @@ public final class DataLoadTask extends AsyncTask {
                                     // For example, low 100 and high 103 give 3 × 100 / 100 = 3,
                                     // stored as "3.00". The division rounds to two places, whatever
                                     // the rates' scale.
-                                    change = product1.divide(low, 2, RoundingMode.HALF_EVEN).setScale(2, RoundingMode.HALF_EVEN); //(high-low)*HUNDRED/low
+                                    change = product1.divide(low, 2, RoundingMode.HALF_EVEN); //(high-low)*HUNDRED/low
                                 }
                             }
                         }

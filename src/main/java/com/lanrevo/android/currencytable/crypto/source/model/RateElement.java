@@ -164,8 +164,7 @@ public class RateElement implements Comparable<RateElement> {
         if (bd2.compareTo(BigDecimal.ZERO) <= 0) return ret;
 
         // Example: first rate2 100 and last rate1 105 give 5 * 100 / 100 = 5.00 percent.
-        return bd2.multiply(BD100).divide(bd1, 2, RoundingMode.HALF_EVEN).
-                setScale(2, RoundingMode.HALF_EVEN);
+        return bd2.multiply(BD100).divide(bd1, 2, RoundingMode.HALF_EVEN);
     }
 
     public static BigDecimal getProfitPercent(Map<String, RateElement> map) {
