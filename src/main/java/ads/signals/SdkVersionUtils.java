@@ -11,8 +11,8 @@ import android.view.WindowInsetsController;
 import java.util.List;
 
 public abstract class SdkVersionUtils {
-    public static int getExtensionVersionCurrent() {
-        return SdkExtensions.getExtensionVersion(1000000);
+    public static int getAdServicesExtensionVersion() {
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static int getExtensionVersion33() {
@@ -21,7 +21,7 @@ public abstract class SdkVersionUtils {
     }
 
     public static int getExtensionVersion31() {
-        return SdkExtensions.getExtensionVersion(31);
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
     }
 
     // System bars together with the display cutout.
