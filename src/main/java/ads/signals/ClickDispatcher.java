@@ -15,8 +15,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickDispatcher(int i, Object target) {
-        kind = i;
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 

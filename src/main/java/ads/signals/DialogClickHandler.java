@@ -17,8 +17,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object target;
     public final Object argument;
 
-    public DialogClickHandler(int i, Object target, Object argument) {
-        kind = i;
+    public DialogClickHandler(int kind, Object target, Object argument) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }

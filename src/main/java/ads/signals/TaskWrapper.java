@@ -33,8 +33,8 @@ public final class TaskWrapper implements CompletionListener, EventConsumer, Key
     public final Object target;
     public final Object argument;
 
-    public TaskWrapper(int i, Object target, Object argument) {
-        kind = i;
+    public TaskWrapper(int kind, Object target, Object argument) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
