@@ -39,17 +39,17 @@ public final class TaskCallable implements Callable {
                 return ((k93) this.owner).b((oh2) this.input, (byte[]) this.data);
             default:
                 final WorkProcessor processor = (WorkProcessor) this.owner;
-                final ArrayList join = (ArrayList) this.input;
-                String obj = (String) this.data;
+                final ArrayList results = (ArrayList) this.input;
+                String id = (String) this.data;
                 WorkDatabase workDatabase = processor.database;
                 final WorkSpecStore workSpecDao = workDatabase.w();
                 // Null-checks the store and the id before querying.
                 workSpecDao.getClass();
-                obj.getClass();
+                id.getClass();
                 // Appends the query results into the caller's list in place.
-                join.addAll((List) DatabaseRunner.performQuery(workSpecDao.database, true, false, new QueryBlock(obj, 14)));
+                results.addAll((List) DatabaseRunner.performQuery(workSpecDao.database, true, false, new QueryBlock(id, 14)));
                 // The return value comes from a separate lookup by the same id.
-                return workDatabase.v().b(obj);
+                return workDatabase.v().b(id);
         }
     }
 }
