@@ -19,12 +19,12 @@ public final class ResultMapper implements Mapper {
     }
 
     @Override
-    public final Source apply(Object obj) {
+    public final Source apply(Object input) {
         switch (kind) {
             case 0:
-                return mapper.b((um0) obj);
+                return mapper.b((um0) input);
             default:
-                return mapper.a((Boolean) obj);
+                return mapper.a((Boolean) input);
         }
     }
 }
