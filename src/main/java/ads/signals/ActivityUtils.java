@@ -9,8 +9,7 @@ import dalvik.system.DelegateLastClassLoader;
 public abstract class ActivityUtils {
     public static void disableTextClassifier( uw0 webView) {
         // The no-op classifier turns off text classification in the web view.
-        TextClassifier noOpTextClassifier = TextClassifier.NO_OP;
-        webView.setTextClassifier(noOpTextClassifier);
+        webView.setTextClassifier(TextClassifier.NO_OP);
     }
 
     public static void showWhenLocked(androidx.activity.m_2 activity) {

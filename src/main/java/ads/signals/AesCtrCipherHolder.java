@@ -14,8 +14,7 @@ public final class AesCtrCipherHolder extends ThreadLocal {
     @Override
     public final Object initialValue() {
         try {
-            final Cipher cipher = (Cipher) uk0.b.a.a("AES/CTR/NOPADDING");
-            return cipher;
+            return (Cipher) uk0.b.a.a("AES/CTR/NOPADDING");
         }catch (GeneralSecurityException e) {
             // A lookup failure is turned into an unchecked exception.
             throw new IllegalStateException(e);

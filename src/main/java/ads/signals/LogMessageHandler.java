@@ -4,8 +4,6 @@ import ads_mobile_sdk.ev0;
 import ads_mobile_sdk.uw0;
 import ads_mobile_sdk.zt0;
 
-import logs.LogTag;
-
 import results.Done;
 
 import suspension.SuspendCallback;
@@ -16,7 +14,6 @@ public final class LogMessageHandler implements GmsgHandler {
 
     @Override
     public final Object handleMessage(uw0 webView,  Map params,  SuspendCallback continuation) {
-        LogTag logTag = zt0.a;
         // A missing "string" parameter logs the text "null".
         zt0.b("Received log message: " + params.get("string"));
         return Done.INSTANCE;
