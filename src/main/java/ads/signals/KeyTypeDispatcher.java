@@ -122,17 +122,13 @@ public final class KeyTypeDispatcher implements KeyCreator, KeyDeserializer, Pri
                 ECPrivateKey privKey = (ECPrivateKey) (prov != null
                         ? KeyFactory.getInstance("EC", prov)
                         : (KeyFactory) uk0.g.a.a("EC")).generatePrivate(privSpec);
-                ri0 handle = new ri0(privKey, gotCurve, gotHash,
+                return new ri0(privKey, gotCurve, gotHash,
                         key.a.c.a(),
                         key.a.a.d.equals(di0.d) ? ri0.b_3 : ri0.a,
                         prov);
-                return handle;
             }
             case 6: {
                 oi0 key = (oi0) cryptoKey;
-                // This local is assigned but never read; the encoding passed below is chosen
-                // separately.
-                byte[] output = vi0.g;
                 Provider prov = ww.a();
                 wj0 gotVariant = (wj0) vi0.k.a(key.a.b);
                 ECParameterSpec spec;
@@ -214,10 +210,9 @@ public final class KeyTypeDispatcher implements KeyCreator, KeyDeserializer, Pri
                 return av2.a((tu2) cryptoKey);
             default: {
                 rj1 key = (rj1) cryptoKey;
-                bz2 output = bz2.a;
                 // Validation runs before any primitive is built, so a rejected key never reaches
                 // the factory.
-                rj1.a(key.a, output);
+                rj1.a(key.a, bz2.a);
                 ei2 gotKey = key.a;
                 PrimitiveFactory primitiveFactory = fh1.d.a(RawPrimitive.class, gotKey.a);
                 kq gotPrimitiveType = gotKey.c;
