@@ -46,7 +46,7 @@ public abstract class SignalUtils {
      * Adds the seed to the hash of x, then multiplies by 31, e.g. x=2, seed=1 gives 93. Overflow
      * wraps silently.
      */
-    public static int freeze(final int x, int seed) {
+    public static int combineHash(final int x, int seed) {
         return (Integer.hashCode(x) + seed) * 31;
     }
 
@@ -197,7 +197,7 @@ public abstract class SignalUtils {
      * Copies {@code b} into {@code a} in constant time when {@code condition} is 1 and leaves
      * {@code a} unchanged when it is 0.
      */
-    public static void conditionalSwap( long[] a,  long[] b,  int condition) {
+    public static void conditionalCopy( long[] a,  long[] b,  int condition) {
         // condition must be 0 or 1, giving a mask of 0 or all ones.
         int mask = -condition;
 
@@ -207,7 +207,7 @@ public abstract class SignalUtils {
             int bi = (int)b[i];
             int xor = ai ^ bi;
             ai ^= xor & mask;
-            a[i] = (long)ai;
+            a[i] = ai;
         }
 
     }
@@ -252,11 +252,11 @@ public abstract class SignalUtils {
     public static final byte[] computeSha1Tag( byte[] key,  byte[] message) throws NoSuchAlgorithmException {
         // This prefix is hashed before the key and the message. Changing it changes every tag.
         byte[] prefixPublicLegacy = new byte[]{(byte)0, (byte)0, (byte)0, (byte)16};
-        MessageDigest mac = MessageDigest.getInstance("SHA-1");
-        mac.update(prefixPublicLegacy);
-        mac.update(key);
-        mac.update(message);
-        byte[] sha1digest = mac.digest();
+        MessageDigest digest = MessageDigest.getInstance("SHA-1");
+        digest.update(prefixPublicLegacy);
+        digest.update(key);
+        digest.update(message);
+        byte[] sha1digest = digest.digest();
         // The result is five bytes: a zero byte, then the first four digest bytes.
         return sha1digest.length < 4 ? null : new byte[]{(byte)0, sha1digest[0], sha1digest[1], sha1digest[2], sha1digest[3]};
     }
