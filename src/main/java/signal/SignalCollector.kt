@@ -51,11 +51,11 @@ internal class SignalCollector(
     private val primaryDispatcher: CoroutineDispatcher,
     private val secondaryDispatcher: CoroutineDispatcher,
     private val config: xq0,
-    private val coroutineContext: RequestContext,
+    private val requestContext: RequestContext,
     private val scheduler: SignalScheduler,
 ) {
     suspend fun updateSignals(): Outcome<CollectedSignals> {
-        scheduler.awaitReady(coroutineContext)
+        scheduler.awaitReady(requestContext)
         val job = SupervisorJob()
         val signals = CollectedSignals()
 
