@@ -7,18 +7,18 @@ import json.JsonList;
 import json.JsonMap;
 
 public final class ConsentSignals extends yn {
-    public ConsentSignals(FlagSource ct) {
-        super(ct);
+    public ConsentSignals(FlagSource flagSource) {
+        super(flagSource);
     }
 
     public static JsonMap createConsentParam(String storageKey,
                                              kz valueType) {
-        JsonMap callInfo = new JsonMap();
+        JsonMap param = new JsonMap();
         // The same key is written under both "bk" and "sk".
-        callInfo.putString("bk", storageKey);
-        callInfo.putString("sk", storageKey);
-        callInfo.putValue("type", valueType.a);
-        return callInfo;
+        param.putString("bk", storageKey);
+        param.putString("sk", storageKey);
+        param.putValue("type", valueType.a);
+        return param;
     }
 
     public final String getConsentCheckJson() {
