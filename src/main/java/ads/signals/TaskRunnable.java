@@ -105,10 +105,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                List listeners = (List) this.target;
+                List<StateListener> listeners = (List<StateListener>) this.target;
                 StateTracker tracker = (StateTracker) this.payload;
                 // Each listener receives the tracker's state at run time, not at construction.
-                for (StateListener listener : (List<StateListener>) listeners) {
+                for (StateListener listener : listeners) {
                     listener.onStateChanged(tracker.currentState);
                 }
                 return;
