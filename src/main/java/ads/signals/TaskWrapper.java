@@ -63,14 +63,14 @@ public final class TaskWrapper implements CompletionListener, EventConsumer, Key
             }
             default: {
                 Executor executor = (Executor) target;
-                Action request = (Action) argument;
+                Action action = (Action) argument;
                 AtomicBoolean cancelled = new AtomicBoolean(false);
                 CancelFlagListener listener = new CancelFlagListener(cancelled, 1);
                 ListenableResult resolver = completer.future;
                 if (resolver != null) {
                     resolver.addListener(listener, DirectExecutor.INSTANCE);
                 }
-                executor.execute(new androidx.emoji2.text.l_2(cancelled, completer, request, 3));
+                executor.execute(new androidx.emoji2.text.l_2(cancelled, completer, action, 3));
                 // This path has no label, so the empty result marker is returned instead.
                 return EmptyResult.INSTANCE;
             }
