@@ -251,14 +251,14 @@ public abstract class SignalUtils {
 
     public static final byte[] computeSha1Tag( byte[] key,  byte[] message) throws NoSuchAlgorithmException {
         // This prefix is hashed before the key and the message. Changing it changes every tag.
-        byte[] prefixPublicLegacy = new byte[]{(byte)0, (byte)0, (byte)0, (byte)16};
+        byte[] prefixPublicLegacy = new byte[]{0, 0, 0, 16};
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         digest.update(prefixPublicLegacy);
         digest.update(key);
         digest.update(message);
         byte[] sha1digest = digest.digest();
         // The result is five bytes: a zero byte, then the first four digest bytes.
-        return sha1digest.length < 4 ? null : new byte[]{(byte)0, sha1digest[0], sha1digest[1], sha1digest[2], sha1digest[3]};
+        return sha1digest.length < 4 ? null : new byte[]{0, sha1digest[0], sha1digest[1], sha1digest[2], sha1digest[3]};
     }
 
     // Keeps one zero byte in front when the top bit is set, so the value stays positive.
