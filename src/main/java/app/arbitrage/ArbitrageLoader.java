@@ -1,7 +1,6 @@
 package app.arbitrage;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
@@ -139,18 +138,15 @@ public final class ArbitrageLoader extends AsyncTask {
 					RateElement max = rates.get(rates.size() - 1);
 					String minRate = min.rate2;
 					// Buy at the lowest entry's rate2 and sell at the highest entry's rate1, which
-					// relies on collectValid returning the entries in sorted order.
+					// relies on buildSortedList returning the entries in sorted order.
 					String maxRate = max.rate1;
 
 					int visibility = View.GONE; // default
 
 					if (minRate != null && maxRate != null) {
 
-						String currencyFrom = min.currency;
-						String currencyTo = max.currency;
-
-						arbitrage.sourceBuy = currencyFrom;
-						arbitrage.sourceSell = currencyTo;
+						arbitrage.sourceBuy = min.currency;
+						arbitrage.sourceSell = max.currency;
 						arbitrage.rateBuy = minRate;
 						arbitrage.rateSell = maxRate;
 
@@ -159,8 +155,7 @@ public final class ArbitrageLoader extends AsyncTask {
 
 						// check if valid: rate1 and rate2 > 0
 						if (bmin.compareTo(BigDecimal.ZERO) > 0 && bmax.compareTo(BigDecimal.ZERO) > 0) {
-							BigDecimal diff = bmax;
-							diff = diff.subtract(bmin);
+							BigDecimal diff = bmax.subtract(bmin);
 
 							if (diff.compareTo(BigDecimal.ZERO) > 0) {
 								diff = diff.multiply(Arbitrage.hundred);
@@ -198,7 +193,6 @@ public final class ArbitrageLoader extends AsyncTask {
 				Map map = (Map) result;
 				AppCompatActivity arbitrage = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
 
-				Dialog progressDialog = this.progressDialog;
 				if (progressDialog != null && progressDialog.isShowing()) {
 					this.progressDialog.dismiss();
 					this.progressDialog = null;
@@ -269,21 +263,19 @@ public final class ArbitrageLoader extends AsyncTask {
 	public final void onPreExecute() {
 		switch (this.mode) {
 			case 0: {
-				Arbitrage arbitrage1 = (Arbitrage) this.host;
-				String recipe = arbitrage1.getString(R.string.load_market_data);
-				recipe = pair + " " + recipe;
+				Arbitrage arbitrage = (Arbitrage) this.host;
+				String message = arbitrage.getString(R.string.load_market_data);
+				message = pair + " " + message;
 				// The dialog is indeterminate and cancelable, and onPostExecute dismisses it once
 				// the fetch ends.
-				ProgressDialog pd = ProgressDialog.show(arbitrage1, arbitrage1.getString(R.string.arbitrage), recipe + "...", true, true);
-				progressDialog = pd;
+				progressDialog = ProgressDialog.show(arbitrage, arbitrage.getString(R.string.arbitrage), message + "...", true, true);
 				return;
 			}
 			default: {
-				com.lanrevo.android.currencytable.crypto.under.Arbitrage arbitrage2 = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
-				String recipe = arbitrage2.getString(R.string.load_market_data);
-				recipe = pair + " " + recipe;
-				ProgressDialog pd = ProgressDialog.show(arbitrage2, arbitrage2.getString(R.string.arbitrage), recipe + "...", true, true);
-				progressDialog = pd;
+				com.lanrevo.android.currencytable.crypto.under.Arbitrage arbitrage = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
+				String message = arbitrage.getString(R.string.load_market_data);
+				message = pair + " " + message;
+				progressDialog = ProgressDialog.show(arbitrage, arbitrage.getString(R.string.arbitrage), message + "...", true, true);
 				return;
 			}
 		}
