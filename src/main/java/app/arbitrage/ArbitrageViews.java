@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds the two text views and the button of one arbitrage row.
+ * Holds the three text views and the button of one arbitrage row.
  */
 public final class ArbitrageViews {
 

@@ -1,6 +1,7 @@
 package app.currencytable.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class RowAdapter extends ArrayAdapter {
     	if(mode == 2) {
     		RateElement element = (RateElement)getItem(index);
     		Arbitrage activity = (Arbitrage)host;
-    		View arbiRow = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.arbitrage_row, group, false);
+    		View arbiRow = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.arbitrage_row, group, false);
     		ArbitrageViews holder = new ArbitrageViews();
     		holder.button = (Button)arbiRow.findViewById(R.id.button_source);
     		holder.button.setContentDescription("source");
@@ -64,18 +65,18 @@ public final class RowAdapter extends ArrayAdapter {
                 //Kaufkurs in erste Spalte
                 holder.firstText.setText(element.rate1);
                 int defaultColor = holder.firstText.getCurrentTextColor();
-                boolean deal = activity.findViewById(R.id.rowDeal).getVisibility() == 0;
+                boolean deal = activity.findViewById(R.id.rowDeal).getVisibility() == View.VISIBLE;
                 // While the deal row is visible, the last row's buy rate is coloured red (ARGB
                 // 0xFFFF0000).
                 boolean condition = deal && (index == (this.getCount() - 1));
-                int firstColor = condition ? -65536 : defaultColor;
+                int firstColor = condition ? Color.RED : defaultColor;
                 holder.firstText.setTextColor(firstColor);
                 //Verkaufskurs in zweite Spalte
                 holder.secondText.setText(element.rate2);
                 // Index 1 is the first data row after the header. Its sell rate turns green (ARGB
                 // 0xFF00FF00).
                 condition = deal && (index == 1);
-                int secondColor = condition ? -16711936 : defaultColor;
+                int secondColor = condition ? Color.GREEN : defaultColor;
                 holder.secondText.setTextColor(secondColor);
                 Date date = element.date;
                 String text = date == null ? "" : Arbitrage.timeFormat.format(date);
@@ -86,7 +87,7 @@ public final class RowAdapter extends ArrayAdapter {
     	//uebrige Modi
 		RateElement element = (RateElement)getItem(index);
 		com.lanrevo.android.currencytable.crypto.under.Arbitrage activity = (com.lanrevo.android.currencytable.crypto.under.Arbitrage)host;
-		View arbiRow = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.arbitrage_row, group, false);
+		View arbiRow = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.arbitrage_row, group, false);
 		ArbitrageViews holder = new ArbitrageViews();
 		holder.button = (Button)arbiRow.findViewById(R.id.button_source);
 		holder.button.setContentDescription("source");
@@ -109,19 +110,17 @@ public final class RowAdapter extends ArrayAdapter {
             holder.firstText.setText(element.rate1);
             // Here the default colour is read from the time column, not from the buy column.
             int textColor = holder.thirdText.getCurrentTextColor();
-            boolean condition = activity.findViewById(R.id.rowDeal).getVisibility() == View.VISIBLE;
-            int textColor2 = textColor;
-            boolean condition2;
-            if(condition && index == (this.getCount() - 1)) {
-                textColor = -65536;
+            boolean deal = activity.findViewById(R.id.rowDeal).getVisibility() == View.VISIBLE;
+            int defaultColor = textColor;
+            if(deal && index == (this.getCount() - 1)) {
+                textColor = Color.RED;
             }
             holder.firstText.setTextColor(textColor);
             holder.secondText.setText(element.rate2);
             // The default colour is restored so that the red from the buy column does not carry
             // over.
-            textColor = textColor2;
-            condition2 = condition && index == 1;
-            if(condition2) {
+            textColor = defaultColor;
+            if(deal && index == 1) {
             	// This is the darker green ARGB 0xFF00AA00, unlike the green used in mode 2.
             	textColor = -16733696;
             } 
