@@ -1,14 +1,15 @@
 package app.ipc;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
 
-    public static final int IMMUTABLE_FLAG;
+    public static final int MUTABLE_FLAG;
 
     static {
-        // FLAG_IMMUTABLE on Android 12 and its single-letter preview codenames, otherwise no flag
-        int immutable = 0x02000000;
+        // FLAG_MUTABLE on Android 12 and its single-letter preview codenames, otherwise no flag
+        int mutable = PendingIntent.FLAG_MUTABLE;
         // Android 12 and newer keep the flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ;
@@ -18,8 +19,8 @@ public abstract class PendingIntentFlags {
             ;
         } else {
             // Older versions get 0, so OR-ing this constant into flags changes nothing there.
-            immutable = 0;
+            mutable = 0;
         }
-        IMMUTABLE_FLAG = immutable;
+        MUTABLE_FLAG = mutable;
     }
 }
