@@ -1,12 +1,15 @@
 package app.currencytable.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import callbacks.ConsentFormCallback;
 
@@ -54,7 +57,7 @@ public final class ConsentFormLoader implements ConsentFormCallback {
                 // A form can be shown once; a second show reports failure code 3 and asks the
                 // activity to prepare a new form.
                 if (!form.showCalled.compareAndSet(false, true)) {
-                    new ConsentFailure(true != form.privacyOptions ? "ConsentForm#show can only be invoked once." : "Privacy options form is being loading. Please try again later.", 3).report();
+                    new ConsentFailure(!form.privacyOptions ? "ConsentForm#show can only be invoked once." : "Privacy options form is being loading. Please try again later.", 3).report();
                     ConsentInfoState currentInfo = activity.consentInfo;
                     boolean currentReady;
                     synchronized (currentInfo.lock) {
@@ -98,19 +101,18 @@ public final class ConsentFormLoader implements ConsentFormCallback {
                     activity.prepareForm();
                     return;
                 }
-                // Layout -1 is MATCH_PARENT in both directions; the transparent background lets
+                // The window fills both directions; the transparent background lets
                 // the translucent theme show through.
-                window.setLayout(-1, -1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                // 16777216 is FLAG_HARDWARE_ACCELERATED.
-                window.setFlags(16777216, 16777216);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 // API 30 and up use the insets helper; older releases set the layout-fullscreen,
                 // hide-navigation and stable flags on the decor view.
                 if (Build.VERSION.SDK_INT >= 30) {
                     WindowInsetsHelper.setDecorFitsSystemWindows(window, false);
                 } else {
                     View decorView = window.getDecorView();
-                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1024 | 512 | 256);
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 }
                 form.dismissListener.set(holder);
                 // The dismiss listener is set before show so a dismiss cannot arrive with no
