@@ -18,14 +18,13 @@ public abstract class ChannelCompat {
 	
 	// Benachrichtigungskanal erstellen
 	public static NotificationChannel createChannel(String name) {
-		// The literal 4 is the importance level NotificationManager.IMPORTANCE_HIGH. Importance
-		// cannot be raised by code after the channel is registered.
-		return new NotificationChannel("com.google.android.gms.availability", name, 4);
+		// Importance cannot be raised by code after the channel is registered.
+		return new NotificationChannel("com.google.android.gms.availability", name, NotificationManager.IMPORTANCE_HIGH);
 	}
 	
 	// fuehrt setRequiresBatteryNotLow aus
-	public static void setBatteryNotLow(JobInfo.Builder builder, boolean storage) {
-		builder.setRequiresBatteryNotLow(storage);
+	public static void setBatteryNotLow(JobInfo.Builder builder, boolean batteryNotLow) {
+		builder.setRequiresBatteryNotLow(batteryNotLow);
 	}
 	
 	// setzt colorMode
