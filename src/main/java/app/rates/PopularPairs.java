@@ -17,16 +17,16 @@ public final class PopularPairs
      * default source also lists, most common first, joined as "A;B/C;D".
      */
     public static String buildPopularPairs(String boerseNamens) {
-        TreeMap zaehler = ExchangeRegistry.boersen;
+        TreeMap boersen = ExchangeRegistry.exchanges;
         // Ziel-Map: Paar -> Anzahl Boersen, die es fuehren.
         HashMap<String, Integer> paarTabelle = new HashMap<String, Integer>();
         // Jede angemeldete Boerse einmal durchgehen.
-        for (String name : (Set<String>) zaehler.keySet()) {
+        for (String name : (Set<String>) boersen.keySet()) {
             // The filter tests names by substring inside the argument, not by exact match.
             if (boerseNamens != null && !boerseNamens.contains(name)) {
                 continue;
             }
-            BaseRateSource boerse = (BaseRateSource) zaehler.get(name);
+            BaseRateSource boerse = (BaseRateSource) boersen.get(name);
             // Freigeschaltete Boerse? Sonst wird sie uebersprungen.
             if (!boerse.enabled) {
                 continue;
@@ -63,21 +63,21 @@ public final class PopularPairs
             Integer boersenAnzahl = (Integer) paarTabelle.get(paar);
             int key = boersenAnzahl.intValue();
             // Neuer Tacho-Eintrag, sobald die Erhebungszahl neu auftaucht ...
-            List<String> boersenListe = tacho.get(boersenAnzahl);
-            if (boersenListe == null) {
-                boersenListe = new ArrayList<String>();
-                boersenListe.add(paar);
-                tacho.put(key, boersenListe);
+            List<String> paarListe = tacho.get(boersenAnzahl);
+            if (paarListe == null) {
+                paarListe = new ArrayList<String>();
+                paarListe.add(paar);
+                tacho.put(key, paarListe);
                 continue;
             }
             // ... oder das Paar an den bestehenden Eintrag anhaengen.
-            boersenListe.add(paar);
+            paarListe.add(paar);
         }
         // The final list is checked against this source's own lists. If it is not registered, the
         // call throws.
-        BaseRateSource wohnort = ExchangeRegistry.getBoerse("Yahoo! Finance");
-        String zahlungsmittel = wohnort.fiatCurrencies;
-        String guter = wohnort.cryptoCurrencies;
+        BaseRateSource referenz = ExchangeRegistry.getExchange("Yahoo! Finance");
+        String zahlungsmittel = referenz.fiatCurrencies;
+        String guter = referenz.cryptoCurrencies;
         StringBuilder paare = new StringBuilder();
         // Tacho von oben nach unten: erst das, was die meisten Boersen fuehren.
         for (Integer boersenAnzahl : tacho.descendingKeySet()) {
