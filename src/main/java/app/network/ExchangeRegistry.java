@@ -132,7 +132,7 @@ public abstract class ExchangeRegistry {
         TickerRateSource bitfinex = new TickerRateSource(8);
         bitfinex.name = "Bitfinex";
         bitfinex.iconRes = R.drawable.source_bitfinex;
-        bitfinex.label = "https://api-pub.bitfinex.com/v2/conf/pub:list:pair:exchange";
+        bitfinex.pairListUrl = "https://api-pub.bitfinex.com/v2/conf/pub:list:pair:exchange";
         bitfinex.url = "https://api.bitfinex.com/v1/tickers";
         bitfinex.homeUrl = "https://www.bitfinex.com/";
         bitfinex.defaultPair = "BTC/USD";
@@ -264,7 +264,7 @@ public abstract class ExchangeRegistry {
         TickerRateSource coinbase = new TickerRateSource(19);
         coinbase.name = "Coinbase";
         coinbase.iconRes = R.drawable.source_coinbase;
-        coinbase.label = "https://api.exchange.coinbase.com/products";
+        coinbase.pairListUrl = "https://api.exchange.coinbase.com/products";
         coinbase.url = "https://api.exchange.coinbase.com/products/[fromto]/ticker";
         coinbase.homeUrl = "https://www.coinbase.com/";
         coinbase.sourceTag = "us";
@@ -293,7 +293,7 @@ public abstract class ExchangeRegistry {
         TickerRateSource coinjarAu = new TickerRateSource(20);
         coinjarAu.name = "Coinjar AU";
         coinjarAu.iconRes = R.drawable.source_coinjar_au;
-        coinjarAu.label = "https://api.exchange.coinjar.com/products";
+        coinjarAu.pairListUrl = "https://api.exchange.coinjar.com/products";
         // The URL is null for this source; the per-pair template is kept in homeLabel instead.
         coinjarAu.url = null;
         coinjarAu.homeLabel = "https://data.exchange.coinjar.com/products/[fromto]/ticker";
@@ -361,9 +361,9 @@ public abstract class ExchangeRegistry {
         exmo.fiatCurrencies = "TRX;EUR/TRX;USDC/USDT;UAH/ZRX;USDT/ADA;USD/BTC;EUR/TRX;USDT/ADA;USDC/DOGE;USDT/ETH;DAI/SHIB;USDC/ETH;USD/SOL;USDC/DOGE;USD/FARTCOIN;USDT/SHIB;USDT/BCH;USDC/TRX;USD/SOL;USDT/BCH;USDT/BTC;PLN/ALGO;USDC/EXM;USDT/USDC;EUR/ETC;USD/ATOM;EUR/ETH;EUR/WAVES;USDT/ALGO;USDT/EXM;USDC/USDT;DAI/DOT;USDC/ETC;USDT/USDT;USD/ADA;USDT/LTC;USD/NEO;USD/WAVES;ETH/LTC;ETH/ETC;USDC/ACT;USDT/USDC;PLN/ETH;PLN/ALGO;EUR/XTZ;USDT/ATOM;USD/USDC;USDT/USDC;USD/DOT;USDT/DOT;USD/MANA;USDT/XRP;USD/GAS;USDT/BCH;USD/BTC;UAH/MANA;USDC/XRP;USDC/BTC;USDT/LTC;USDT/USDT;EUR/QTUM;USDT/XTZ;USDC/BTC;USDC/XRP;USDT/LTC;USDC/ETH;USDT/LINK;USDC/ATOM;USDT/XLM;USDC/NEO;USDT/BTC;DAI/USDT;BRL/BTC;USD/DOGE;USDC/LINK;USDT/XLM;USDT/XRP;EUR/ATOM;USDC/ETH;USDC/ETH;BTC/DOGE;EUR/GOAT;USDT/CRV;USDT/SHIB;USD/ZEC;USDT/ETH;UAH/USDT;PLN";
         exmo.pairMode = 3;
         exmo.timestampFormat = new SimpleDateFormat("M/d/yyyy h:m a", Locale.US);
-        exmo.extraA = "buy_price";
-        exmo.extraB = "sell_price";
-        exmo.extraC = "updated";
+        exmo.buyField = "buy_price";
+        exmo.sellField = "sell_price";
+        exmo.timeField = "updated";
         exchanges.put("EXMO", exmo);
 
         TickerRateSource gateIo = new TickerRateSource(25);
@@ -408,7 +408,7 @@ public abstract class ExchangeRegistry {
         TickerRateSource hitbtc = new TickerRateSource(28);
         hitbtc.name = "HitBTC";
         hitbtc.iconRes = R.drawable.source_hitbtc;
-        hitbtc.label = "https://api.hitbtc.com/api/3/public/symbol";
+        hitbtc.pairListUrl = "https://api.hitbtc.com/api/3/public/symbol";
         hitbtc.url = "https://api.hitbtc.com/api/2/public/ticker";
         hitbtc.homeUrl = "https://hitbtc.com/";
         hitbtc.defaultPair = "ETH/BTC";
@@ -460,10 +460,10 @@ public abstract class ExchangeRegistry {
         kraken.symbolAliases.put("XDG", "DOGE");  // Kraken uses XDG for DOGE
         // Reverse of symbolAliases, from symbol to Kraken alias. Here "BTC" maps to "XBT" and
         // "DOGE" maps to "XDG".
-        kraken.cache = new HashMap<String, String>();
+        kraken.reverseAliases = new HashMap<String, String>();
         // reverse lookup: symbol -> Kraken alias
         for (String key : kraken.symbolAliases.keySet()) {
-            kraken.cache.put(kraken.symbolAliases.get(key), key);
+            kraken.reverseAliases.put(kraken.symbolAliases.get(key), key);
         }
         kraken.timestampFormat = new SimpleDateFormat("M/d/yyyy h:m a", Locale.US);
         // Kraken entries use "," as separator, while Gemini and YoBit use "-".
@@ -564,7 +564,7 @@ public abstract class ExchangeRegistry {
         yobit.iconRes = R.drawable.source_yobit;
         yobit.url = "https://yobit.net/api/3/ticker/";
         // "[from]" and "[to]" are placeholders replaced with the pair's currencies.
-        yobit.pairFormat = "[from]_[to]";
+        yobit.pairUrlTemplate = "[from]_[to]";
         yobit.separator = "-";
         yobit.homeUrl = "https://yobit.net";
         yobit.sourceTag = "ru";

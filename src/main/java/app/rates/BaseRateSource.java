@@ -39,15 +39,15 @@ implements Comparable {
     public String[] cryptoSymbols = null;
     public String pairUrlTemplate;
     public String fiatCurrencies;
-    public String label;
+    public String pairListUrl;
     public HashMap symbolAliases;
-    public String extraA;
-    public String extraB;
-    public String extraC;
+    public String buyField;
+    public String sellField;
+    public String timeField;
     public String defaultPair;
     public String sourceTag = null;
     public String sourceNote = null;
-    public HashMap cache;
+    public HashMap reverseAliases;
 
     public abstract HashMap fetchRates(String[] pairs);
 
