@@ -256,11 +256,11 @@ public class ExchangeRateSource extends BaseRateSource {
                         String key = item.optString("symbol");
                         if (key.isEmpty()) continue;
                         key = key.replace("-", "/");
-                        String baseChange = item.optString("buy");
-                        String quoteChange = item.optString("sell");
+                        String buy = item.optString("buy");
+                        String sell = item.optString("sell");
                         // Skips empty prices and the literal text "null", so that the BigDecimal
                         // constructors below cannot fail.
-                        if (baseChange.isEmpty() || quoteChange.isEmpty() || "null".equals(baseChange) || "null".equals(quoteChange)) continue;
+                        if (buy.isEmpty() || sell.isEmpty() || "null".equals(buy) || "null".equals(sell)) continue;
                         BigDecimal bidBD = new BigDecimal(item.optString("buy"));
                         BigDecimal askBD = new BigDecimal(item.optString("sell"));
                         result.put(key, new RateElement(key, bidBD.toPlainString(), askBD.toPlainString(), serverDate));
