@@ -122,15 +122,15 @@ public final class RateElement implements Comparable {
     public final int compareTo(Object obj) {
         BigDecimal value1;
         BigDecimal value2;
-        RateElement source2 = (RateElement) obj;
-        if (source2 != null) {
-            BigDecimal sourceRate1 = new BigDecimal(source2.rate2);
-            BigDecimal output1 = new BigDecimal(this.rate2);
-            if (output1.compareTo(sourceRate1) <= 0) {
-                if (!(output1.compareTo(sourceRate1) < 0)) {
+        RateElement other = (RateElement) obj;
+        if (other != null) {
+            BigDecimal otherRate2 = new BigDecimal(other.rate2);
+            BigDecimal ownRate2 = new BigDecimal(this.rate2);
+            if (ownRate2.compareTo(otherRate2) <= 0) {
+                if (!(ownRate2.compareTo(otherRate2) < 0)) {
                     //rate 2 is equal
                     value1 = new BigDecimal(this.rate1);
-                    value2 = new BigDecimal(source2.rate1);
+                    value2 = new BigDecimal(other.rate1);
                     return Integer.compare(value1.compareTo(value2), 0);
                 }
                 return -1;
