@@ -9,9 +9,9 @@ public final class SourceElement implements Comparable {
     public final BaseRateSource source;
     public boolean enabled;
 
-    public SourceElement(BaseRateSource source2, boolean b) {
-        this.source = source2;
-        this.enabled = b;
+    public SourceElement(BaseRateSource source, boolean enabled) {
+        this.source = source;
+        this.enabled = enabled;
     }
 
     @Override
