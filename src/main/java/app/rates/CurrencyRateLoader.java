@@ -20,22 +20,21 @@ public final class CurrencyRateLoader extends BaseRateSource {
     public static final HashMap ALIASES = new HashMap();
 
     @Override
-    public final HashMap fetchRates(String[] rateList) {
+    public final HashMap fetchRates(String[] pairs) {
         Date date = null;
-        if (rateList != null) {
+        if (pairs != null) {
             StringBuilder urlBuilder = new StringBuilder(this.url);
             boolean first = true;
 
-            String[] rateStr = rateList;
-            int count = rateList.length;
+            int count = pairs.length;
 
             for (int index = 0; index < count; ++index) {
                 // Entries without a "/" are skipped and add no separator; "EUR/USD" splits into
                 // from "EUR" and to "USD".
-                String[] rateData = rateStr[index].split("/");
-                if (rateData.length > 1) {
-                    String from = rateData[0];
-                    String to = rateData[1];
+                String[] parts = pairs[index].split("/");
+                if (parts.length > 1) {
+                    String from = parts[0];
+                    String to = parts[1];
                     if (ALIASES.containsKey(from)) {
                         from = (String) ALIASES.get(from);
                     }
