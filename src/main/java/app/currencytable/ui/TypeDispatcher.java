@@ -56,32 +56,32 @@ public final class TypeDispatcher implements KeysetCallback, th, ye, o8, d6_2, d
         throw new s9();
     }
 
-    public static void throwFragmentError(Object obj, Object obj2) {
-        throw new n0_2("Fragment " + obj + obj2);
+    public static void throwFragmentError(Object fragment, Object suffix) {
+        throw new n0_2("Fragment " + fragment + suffix);
     }
 
-    public static void throwIllegalState(Object obj, Object obj2, String str) {
-        throw new IllegalStateException(new StringBuilder(str).append(obj).append(obj2).toString());
+    public static void throwIllegalState(Object value, Object suffix, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).append(suffix).toString());
     }
 
-    public static void throwIllegalArgument(Object obj, String str) {
-        throw new IllegalArgumentException(new StringBuilder(str).append(obj).toString());
+    public static void throwIllegalArgument(Object value, String prefix) {
+        throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString());
     }
 
     /**
      * Checked exceptions are rethrown through sneakyThrow so these helpers need no throws clause,
      * yet callers still receive the original checked type.
      */
-    public static void throwGeneralSecurity(String str) {
+    public static void throwGeneralSecurity(String message) {
         try {
-            throw new GeneralSecurityException(str);
+            throw new GeneralSecurityException(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static void throwAssertion(String str, Throwable cause) {
-        throw new AssertionError(str, cause);
+    public static void throwAssertion(String message, Throwable cause) {
+        throw new AssertionError(message, cause);
     }
 
     public static void throwWrapped(Throwable cause) {
@@ -92,32 +92,32 @@ public final class TypeDispatcher implements KeysetCallback, th, ye, o8, d6_2, d
         throw new NoSuchElementException();
     }
 
-    public static void throwGeneralSecurityWithMessage(Object obj, String str) {
+    public static void throwGeneralSecurityWithMessage(Object value, String prefix) {
         try {
-            throw new GeneralSecurityException(new StringBuilder(str).append(obj).toString());
+            throw new GeneralSecurityException(new StringBuilder(prefix).append(value).toString());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static void throwProtoError(String str) {
+    public static void throwProtoError(String message) {
         try {
-            throw new ne1(str);
+            throw new ne1(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static void throwRuntime(String str, Throwable cause) {
-        throw new RuntimeException(str, cause);
+    public static void throwRuntime(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
     }
 
     public static void throwIllegalStateEmpty() {
         throw new IllegalStateException();
     }
 
-    public static void throwIllegalStateWithMessage(Object obj, String str) {
-        throw new IllegalStateException(new StringBuilder(str).append(obj).toString());
+    public static void throwIllegalStateWithMessage(Object value, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(value).toString());
     }
 
     public static void throwClassCast() {
