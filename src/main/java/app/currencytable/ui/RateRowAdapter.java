@@ -1,6 +1,7 @@
 package app.currencytable.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +51,10 @@ public final class RateRowAdapter extends ArrayAdapter {
                 if (source.iconRes > 0) {
                     icon.setImageResource(source.iconRes);
                     if (activity.currentSource != null && activity.currentSource.equals(source.name)) {
-                        // -1 is opaque white and marks the selected source; 0 is transparent.
-                        icon.setBackgroundColor(-1);
+                        // Opaque white marks the selected source.
+                        icon.setBackgroundColor(Color.WHITE);
                     } else {
-                        icon.setBackgroundColor(0);
+                        icon.setBackgroundColor(Color.TRANSPARENT);
                     }
                     icon.setOnClickListener(activity);
                 }
@@ -86,24 +87,24 @@ public final class RateRowAdapter extends ArrayAdapter {
                 buttonUnderMenu.setTag(holder);
                 holder.buttonFrom.setTag(holder);
                 holder.buttonTo.setTag(holder);
-                // A null item is the add row: only the plus button stays visible. View visibility
-                // 4 is INVISIBLE, so the layout keeps its size.
+                // A null item is the add row: only the plus button stays visible. INVISIBLE
+                // views keep their size in the layout.
                 if (rateElement == null) {
                     buttonPlusMinus.setContentDescription("add");
                     buttonPlusMinus.setBackgroundResource(R.drawable.plus);
-                    holder.buttonFrom.setVisibility(4);
-                    holder.buttonTo.setVisibility(4);
-                    holder.textFromTo.setVisibility(4);
-                    holder.textRate1.setVisibility(4);
-                    holder.textRate2.setVisibility(4);
-                    buttonUnderMenu.setVisibility(4);
+                    holder.buttonFrom.setVisibility(View.INVISIBLE);
+                    holder.buttonTo.setVisibility(View.INVISIBLE);
+                    holder.textFromTo.setVisibility(View.INVISIBLE);
+                    holder.textRate1.setVisibility(View.INVISIBLE);
+                    holder.textRate2.setVisibility(View.INVISIBLE);
+                    buttonUnderMenu.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.buttonFrom.setVisibility(0);
-                    holder.buttonTo.setVisibility(0);
-                    holder.textFromTo.setVisibility(0);
-                    holder.textRate1.setVisibility(0);
-                    holder.textRate2.setVisibility(0);
-                    buttonUnderMenu.setVisibility(0);
+                    holder.buttonFrom.setVisibility(View.VISIBLE);
+                    holder.buttonTo.setVisibility(View.VISIBLE);
+                    holder.textFromTo.setVisibility(View.VISIBLE);
+                    holder.textRate1.setVisibility(View.VISIBLE);
+                    holder.textRate2.setVisibility(View.VISIBLE);
+                    buttonUnderMenu.setVisibility(View.VISIBLE);
                     // The currency must be "FROM/TO"; with no slash, parts[1] throws
                     // ArrayIndexOutOfBoundsException.
                     String[] parts = rateElement.currency.split("/");
@@ -118,16 +119,16 @@ public final class RateRowAdapter extends ArrayAdapter {
                     // Only a percentage change is coloured: red when it contains '-', green
                     // otherwise. Any other text keeps the rate1 colour.
                     if (rateElement.rate2.contains("%")) {
-                        color = rateElement.rate2.contains("-") ? 0xFFFF0000 : 0xFF00FF00;
+                        color = rateElement.rate2.contains("-") ? Color.RED : Color.GREEN;
                     }
                     holder.textRate2.setTextColor(color);
                     buttonPlusMinus.setBackgroundResource(R.drawable.minus);
                     buttonPlusMinus.setContentDescription("delete");
                     // Row 0 cannot be deleted, so its minus button is hidden.
                     if (position > 0) {
-                        buttonPlusMinus.setVisibility(0);
+                        buttonPlusMinus.setVisibility(View.VISIBLE);
                     } else {
-                        buttonPlusMinus.setVisibility(4);
+                        buttonPlusMinus.setVisibility(View.INVISIBLE);
                     }
                     buttonUnderMenu.setContentDescription("undermenu");
                 }
