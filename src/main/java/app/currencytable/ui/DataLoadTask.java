@@ -152,8 +152,8 @@ public final class DataLoadTask extends AsyncTask {
                     String[] splitted = key.split("/"); //Waehrungspaar wird wieder getrennt
                     BigDecimal dec1 = new BigDecimal(((RateElement)rates.get(key)).rate1); //String in BigDecimal
                     // A row is kept only if both currencies are known and the spread is above 1 %.
-                    boolean zoll = currencyNames.containsKey(splitted[0]) && currencyNames.containsKey(splitted[1]) && dec1.compareTo(BigDecimal.ONE) > 0;
-                    if(zoll) {
+                    boolean keep = currencyNames.containsKey(splitted[0]) && currencyNames.containsKey(splitted[1]) && dec1.compareTo(BigDecimal.ONE) > 0;
+                    if(keep) {
                     	list.add((RateElement)rates.get(key));
                     }
                 }
@@ -175,22 +175,22 @@ public final class DataLoadTask extends AsyncTask {
             PairSpinnerAdapter adapter = new PairSpinnerAdapter(configActivity, configActivity, exchange.getFiatSymbols(), 1);
             configActivity.spinner = (Spinner)configActivity.findViewById(R.id.spinner_fromto);
             configActivity.spinner.setAdapter(adapter);
-            int number = configActivity.row;
-            String[] arr = configActivity.pairs;
+            int row = configActivity.row;
+            String[] storedPairs = configActivity.pairs;
             // A row index past the stored pairs falls back to the exchange's default pairs.
-            String pairs = number < arr.length ? arr[number] : exchange.getDefaultPairs();
+            String pairs = row < storedPairs.length ? storedPairs[row] : exchange.getDefaultPairs();
             String[] pairSym = exchange.getFiatSymbols(); //Waehrungspaare als String-Array
             // The symbols list uses ";" as its separator, so the pair is converted before the
             // lookup.
             String pair = pairs.replace("/", ";"); //Trenner ersetzen
             int index = CurrencyHelper.indexOfString(pair, pairSym);
-            arg2Selection(configActivity, index);
+            setSpinnerSelection(configActivity, index);
             ((Button)configActivity.findViewById(R.id.okbutton)).setOnClickListener(configActivity);
             ((Button)configActivity.findViewById(R.id.cancelbutton)).setOnClickListener(configActivity);
         }
     }
     
-    private static void arg2Selection(PairConfigurationTogether configActivity, int index) {
+    private static void setSpinnerSelection(PairConfigurationTogether configActivity, int index) {
         configActivity.spinner.setSelection(index); // combo-Anzeige wird initialisiert
     }
     
