@@ -28,12 +28,11 @@ public final class WorkerThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         switch (this.kind) {
             case 0: {
-                BackgroundExecutor thisLocal = (BackgroundExecutor) this.target;
-                AtomicInteger atomicInteger = thisLocal.threadCounter;
-                Thread thread = new Thread(runnable, ExceptionUtils.concat("Google consent worker #", atomicInteger.getAndIncrement()));
+                BackgroundExecutor executor = (BackgroundExecutor) this.target;
+                Thread thread = new Thread(runnable, ExceptionUtils.concat("Google consent worker #", executor.threadCounter.getAndIncrement()));
                 // The executor compares against this reference to tell whether a call already runs
                 // on its worker.
-                thisLocal.workerThread = new WeakReference(thread);
+                executor.workerThread = new WeakReference(thread);
                 return thread;
             }
             default: {
