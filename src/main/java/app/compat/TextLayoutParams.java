@@ -72,11 +72,9 @@ public final class TextLayoutParams {
 		values[6] = paint.getTypeface();
 		values[7] = paint.isElegantTextHeight();
 		values[8] = direction;
-		int i1 = breakStrategy;
 		// Ints are boxed so that Objects.hash treats them like the other values.
-		values[9] = Integer.valueOf(i1);
-		int i2 = hyphenationFrequency;
-		values[10] = Integer.valueOf(i2);
+		values[9] = Integer.valueOf(breakStrategy);
+		values[10] = Integer.valueOf(hyphenationFrequency);
 		return Objects.hash(values);
 	}
 	
