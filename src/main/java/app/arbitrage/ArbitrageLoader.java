@@ -48,7 +48,7 @@ public final class ArbitrageLoader extends AsyncTask {
 				String pair = this.pair;
 				String[] pairs = {pair};
 
-				HashMap<String, RateElement> hashMap = new HashMap<>();
+				HashMap<String, RateElement> ratesBySource = new HashMap<>();
 				Map<String, Source> exchanges = Config.getSourceMap();
 
 				for (String s : exchanges.keySet()) {
@@ -71,7 +71,7 @@ public final class ArbitrageLoader extends AsyncTask {
 										// The exchange key is stored in currency, and the result
 										// screen shows it as the buy or sell source.
 										rate.currency = s;
-										hashMap.put(s, rate);
+										ratesBySource.put(s, rate);
 									}
 								}
 							}
@@ -80,18 +80,18 @@ public final class ArbitrageLoader extends AsyncTask {
 				}
 				// Fewer than two exchanges leaves nothing to compare, so the screen is closed; the
 				// map is still returned and onPostExecute still runs.
-				if (hashMap.size() < 2) {
+				if (ratesBySource.size() < 2) {
 					activity.finish();
 				}
 
-				return hashMap;
+				return ratesBySource;
 			}
 			default: {
 				Activity activity = (com.lanrevo.android.currencytable.crypto.under.Arbitrage) this.host;
 				String pair = this.pair;
 				String[] pairs = {pair};
 
-				HashMap<String, RateElement> hashMap = new HashMap<>();
+				HashMap<String, RateElement> ratesBySource = new HashMap<>();
 				Map<String, Source> exchanges = Config.getSourceMap();
 
 				for (String s : exchanges.keySet()) {
@@ -104,17 +104,17 @@ public final class ArbitrageLoader extends AsyncTask {
 								RateElement rate = rates.get(pair);
 								if (rate != null && rate.rate2 != null && !rate.rate2.contains("%")) {
 									rate.currency = s;
-									hashMap.put(s, rate);
+									ratesBySource.put(s, rate);
 								}
 							}
 						}
 					}
 				}
-				if (hashMap.size() < 2) {
+				if (ratesBySource.size() < 2) {
 					activity.finish();
 				}
 
-				return hashMap;
+				return ratesBySource;
 			}
 		}
 	}
