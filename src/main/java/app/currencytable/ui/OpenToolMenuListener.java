@@ -28,19 +28,19 @@ public final class OpenToolMenuListener implements PopupMenu.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         SharedPreferences preferences = CurrencyTable.prefs;
-        Class<?> calcClass;
+        Class<?> screenClass;
         int id = item.getItemId();
         if (id == R.id.menu_calculator) {
-            calcClass = Calculator.class;
+            screenClass = Calculator.class;
         } else if (id == R.id.menu_arbitrage) {
-            calcClass = Arbitrage.class;
+            screenClass = Arbitrage.class;
         } else {
             // An unknown item id leaves the class null, so an Intent with no target component is
             // still started.
-            calcClass = null;
+            screenClass = null;
         }
         CurrencyTable activity = this.activity;
-        Intent intent = new Intent(activity, calcClass);
+        Intent intent = new Intent(activity, screenClass);
         Bundle extras = new Bundle();
         // The receiving screen reads these three extras by these exact keys, so renaming a key
         // breaks it.
