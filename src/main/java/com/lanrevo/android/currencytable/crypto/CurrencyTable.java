@@ -112,12 +112,12 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        Object obj = v.getTag();
+        Object tag = v.getTag();
         // Source logos carry their source key as a String tag, while row views carry a ViewHolder,
         // so the type check must come before the cast below.
-        if (obj instanceof String) { // Click on a source logo
+        if (tag instanceof String) { // Click on a source logo
             v.setBackgroundColor(Color.TRANSPARENT);
-            setSourceKey((String)obj);
+            setSourceKey((String)tag);
             return;
         }
 
@@ -242,7 +242,7 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
             Locale loc = Locale.getDefault();
             String country = loc.getCountry().toLowerCase(loc);
             String language = loc.getLanguage().toLowerCase(loc);
-            StringBuilder abc = new StringBuilder();
+            StringBuilder activeBuilder = new StringBuilder();
             for (String key : mapSources.keySet()) {
                 Source sourceTmp = mapSources.get(key);
                 String homeCountries = sourceTmp.getHomeCountries();
@@ -254,12 +254,12 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
                         continue; // --->
                     }
                 }
-                if (abc.length() > 0) {
-                    abc.append(",");
+                if (activeBuilder.length() > 0) {
+                    activeBuilder.append(",");
                 }
-                abc.append(key);
+                activeBuilder.append(key);
             }
-            activeSources = abc.toString();
+            activeSources = activeBuilder.toString();
             if (activeSources.isEmpty()) { // If also fails, then use Yahoo
                 activeSources = "Yahoo! Finance";
             }
@@ -290,15 +290,15 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < gridview.getChildCount(); i++) {
             View child = gridview.getChildAt(i);
             String key = (String) child.getTag();
-            int j = key.equals(preferredSource) ? Color.WHITE : Color.TRANSPARENT;
-            child.setBackgroundColor(j);
+            int color = key.equals(preferredSource) ? Color.WHITE : Color.TRANSPARENT;
+            child.setBackgroundColor(color);
         }
 
         sourceKey = preferredSource;
         // Save changes
-        SharedPreferences.Editor edi6 = prefs.edit();
-        edi6.putString("source", sourceKey);
-        edi6.apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("source", sourceKey);
+        editor.apply();
         
         // Start source
         fromtoArray = Helps.readFromtosFromPrefs(prefs, sourceKey);
@@ -310,19 +310,19 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
         popup.inflate(R.menu.popupmenu);
         
         ViewHolder viewHolder = (ViewHolder)v.getTag();
-        String fromto1 = viewHolder.rateElement.currency;
-        String rate1 = viewHolder.rateElement.rate1;
+        String fromto = viewHolder.rateElement.currency;
+        String rate = viewHolder.rateElement.rate1;
 
         Map<String, Source> mapSources = Config.getSourceMap();
-        int i = 0;
+        int arbitrableCount = 0;
         // Counts arbitrable sources that quote this pair; arbitrage needs at least two to compare.
         for (String key : mapSources.keySet()) {
             Source source = mapSources.get(key);
-            if (source.isArbitrable() && source.containsFromto(fromto1)) {
-                i++;
+            if (source.isArbitrable() && source.containsFromto(fromto)) {
+                arbitrableCount++;
             }
         }
-        popup.getMenu().findItem(R.id.menu_arbitrage).setEnabled(i>1);
+        popup.getMenu().findItem(R.id.menu_arbitrage).setEnabled(arbitrableCount>1);
         
         popup.setOnMenuItemClickListener(item -> {
             // Only calculator and arbitrage items exist in this menu; any other item would leave
@@ -337,8 +337,8 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
             Intent intent = new Intent(CurrencyTable.this, cls);
             Bundle bundle = new Bundle();
             bundle.putString("source", sourceKey);
-            bundle.putString("fromto", fromto1);
-            bundle.putString("rate", rate1);
+            bundle.putString("fromto", fromto);
+            bundle.putString("rate", rate);
             intent.putExtras(bundle);
             startActivityForResult(intent, 2);
             return true;
@@ -383,9 +383,7 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
 
             // Runs off the UI thread on the source taken with the pairs, even if the user has
             // switched source meanwhile.
-            Map<String, RateElement> result = source.getElementsMap(fromtoList);
-
-            return result;
+            return source.getElementsMap(fromtoList);
         }
 
         @Override
@@ -393,14 +391,14 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
             // The label names the source that was queried.
             List<RateElement> listRateElement = new ArrayList<>();
             ListView list = findViewById(R.id.list);
-            TextView tV = findViewById(R.id.update_time);
+            TextView textUpdateTime = findViewById(R.id.update_time);
             if (mapResult == null || mapResult.isEmpty()) {
-                tV.setText(sourceKey + ": " + getString(R.string.no_server));
+                textUpdateTime.setText(sourceKey + ": " + getString(R.string.no_server));
                 list.setAdapter(new ItemAdapter(CurrencyTable.this, listRateElement));
                 return; // --->
             }
             Source source = Config.getSourceObj(sourceKey);
-            tV.setText(sourceKey + ", " + source.getDatetime());
+            textUpdateTime.setText(sourceKey + ", " + source.getDatetime());
             // Rows follow the requested order; pairs missing from the result are dropped silently.
             for (String key : fromtoList) {
                 RateElement element = mapResult.get(key);
@@ -521,7 +519,7 @@ public class CurrencyTable extends AppCompatActivity implements View.OnClickList
                 int colour;
                 // Only a percentage change is coloured: red if it contains '-', green otherwise.
                 if (rateElement.rate2.contains("%")) {
-                    colour = (rateElement.rate2.contains("-")) ? 0xFFFF0000 : 0xFF00AA00;
+                    colour = (rateElement.rate2.contains("-")) ? Color.RED : 0xFF00AA00;
                 } else {
                     colour = Color.BLACK;
                 }
