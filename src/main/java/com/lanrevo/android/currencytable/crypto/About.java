@@ -82,7 +82,7 @@ public class About extends AppCompatActivity implements View.OnClickListener
         if(url != null)
         {
             Uri uri = Uri.parse(url);
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
     

@@ -131,8 +131,8 @@ public abstract class Config {
     /**
      * Looks up by display key as registered above; returns null for an unknown name.
      */
-    public static Source getSourceObj(String urlName) {
-        return MAP_SOURCES.get(urlName);
+    public static Source getSourceObj(String sourceKey) {
+        return MAP_SOURCES.get(sourceKey);
     }
 
 

@@ -137,10 +137,10 @@ public class Links extends AppCompatActivity implements View.OnClickListener {
             button.setOnClickListener(Links.this);
             button.setTag(link.url);
             //
-            TextView tV = rowView.findViewById(R.id.text_name);
-            tV.setText(link.name);
-            tV = rowView.findViewById(R.id.text_url);
-            tV.setText(link.urlShow);
+            TextView textView = rowView.findViewById(R.id.text_name);
+            textView.setText(link.name);
+            textView = rowView.findViewById(R.id.text_url);
+            textView.setText(link.urlShow);
             //
             rowView.setOnClickListener(Links.this);
             rowView.setTag(link.url);

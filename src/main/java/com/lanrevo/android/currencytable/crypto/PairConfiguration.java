@@ -139,7 +139,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 	 * ETH/USD, BTC/EUR gives "BTC/USD". The result may be a pair that is not stored. Ties go to
 	 * whichever key the HashMap yields first. An empty list returns the default.
 	 */
-	private String getFromto(String defaultFrontto) {
+	private String getFromto(String defaultFromto) {
 		HashMap<String, Integer> mapFrom = new HashMap<String, Integer>();
 		HashMap<String, Integer> mapTo = new HashMap<String, Integer>();
 		for (String current : fromtoArray) {
@@ -176,7 +176,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 		// map.
 		if (from != null && to != null)
 			return from + "/" + to;
-		return defaultFrontto;
+		return defaultFromto;
 	}
 
 	/**

@@ -108,8 +108,8 @@ public class SourceConfiguration extends AppCompatActivity implements CompoundBu
                 // listeners from a recycled row never carry over.
                 temp = inflater.inflate(textViewResourceId, parent, false);
 
-                ImageView iv = (ImageView) temp.findViewById(R.id.logo);
-                iv.setBackgroundResource(item.source.getLogoId());
+                ImageView logo = temp.findViewById(R.id.logo);
+                logo.setBackgroundResource(item.source.getLogoId());
 
                 if (item.source.getFlagId() > 0) {
                     ImageView flag = temp.findViewById(R.id.flag);
