@@ -109,7 +109,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 		};
 		this.getOnBackPressedDispatcher().addCallback(this, callback);
 
-		prefs = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+		prefs = getApplicationContext().getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		UrlContent.getInstance().setContext(this);
 		findViewById(R.id.button_update).setOnClickListener(this);
 
@@ -178,13 +178,13 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// itself.
 			ViewHolder holder = (ViewHolder) v.getTag();
 
-			String s = (String) v.getContentDescription();
-			if (holder == null || s == null) {
+			String contentDescription = (String) v.getContentDescription();
+			if (holder == null || contentDescription == null) {
 				return;
 			}
 
 
-			switch (s) {
+			switch (contentDescription) {
 				case ("add"):
 				case ("update"): {
 					// Request code 1 is handled in onActivityResult. The pair screen writes its
@@ -309,13 +309,13 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 
 		int id = item.getItemId();
 		if (id == R.id.menu_anomaly) {
-			Intent i = new Intent(this, AnomalyTable.class);
-			startActivity(i);
+			Intent intent = new Intent(this, AnomalyTable.class);
+			startActivity(intent);
 		}
 		else if (id == R.id.menu_settings) {
-			Intent i = new Intent(this, SourceConfiguration.class);
+			Intent intent = new Intent(this, SourceConfiguration.class);
 			// Request code 3 triggers a rebuild of the pairs from the newly active sources.
-			startActivityForResult(i, 3);
+			startActivityForResult(intent, 3);
 		}
 		else if (id == R.id.menu_links) {
 			startActivity(new Intent(this, Links.class));
@@ -361,12 +361,12 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	private String getAllArbitragedSources() {
 		Map<String, Source> map = Config.getSourceMap();
 		StringBuilder sb = new StringBuilder();
-		for (String source : map.keySet()) {
-			if (map.get(source).isArbitrable()) {
+		for (String key : map.keySet()) {
+			if (map.get(key).isArbitrable()) {
 				if (sb.length() > 0) {
 					sb.append(",");
 				}
-				sb.append(source);
+				sb.append(key);
 			}
 		}
 		return sb.toString();
@@ -375,8 +375,8 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	/**
 	 * Updates the field and persists it asynchronously with apply().
 	 */
-	private void setActiveSources(String s) {
-		activeSources = s;
+	private void setActiveSources(String sources) {
+		activeSources = sources;
 
 		// save for next start
 		SharedPreferences.Editor editor = prefs.edit();
@@ -404,8 +404,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 				return null;
 			}
 			this.fromtoList = fromtoList;
-			final Map<String, RateElement> result = source.getElementsMap(fromtoList);
-			return result;
+			return source.getElementsMap(fromtoList);
 		}
 
 		@Override
@@ -423,13 +422,11 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// A null or empty result leaves the previous list in place and shows a "no server"
 			// message instead of a time.
 			if (result == null || result.isEmpty()) {
-				String s = getString(R.string.no_server);
-				textDateTime.setText(s);
+				textDateTime.setText(getString(R.string.no_server));
 				return;
 			}
 
-			final String dt = source.getDatetime();
-			textDateTime.setText(dt);
+			textDateTime.setText(source.getDatetime());
 
 			final List<RateElement> elementList = new ArrayList<>();
 
