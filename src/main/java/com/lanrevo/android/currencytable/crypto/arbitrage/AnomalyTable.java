@@ -127,14 +127,14 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
                 && contentDescription.equals("undermenu")){
             // start Arbitrage menu Activity
 
-            Intent i = new Intent(this, Arbitrage.class);
-            Bundle b = new Bundle();
-            b.putString("fromto", viewHolder.rateElement.currency);
-            b.putString("rate", viewHolder.rateElement.rate1);
-            i.putExtras(b);
+            Intent intent = new Intent(this, Arbitrage.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("fromto", viewHolder.rateElement.currency);
+            bundle.putString("rate", viewHolder.rateElement.rate1);
+            intent.putExtras(bundle);
             // Request code 2 has no branch in onActivityResult, so this screen's result is
             // ignored.
-            startActivityForResult(i, 2);
+            startActivityForResult(intent, 2);
         }
     }
 
@@ -256,8 +256,8 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
             // add click listener for every row
             rowView.setOnClickListener(AnomalyTable.this);
 
-            Button btUpdate = (Button) rowView.findViewById(R.id.button_plusminus);
-            btUpdate.setTag(holder);
+            Button btPlusminus = (Button) rowView.findViewById(R.id.button_plusminus);
+            btPlusminus.setTag(holder);
             Button btn_undermenu = (Button) rowView.findViewById(R.id.button_undermenu);
             btn_undermenu.setOnClickListener(AnomalyTable.this);
             btn_undermenu.setTag(holder);
@@ -269,8 +269,8 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
             // A null element is the sentinel row appended after sorting, not a missing rate.
             if (currentLine == null){
                 // set plus sign in case having an empty line
-                btUpdate.setContentDescription("add");
-                btUpdate.setBackgroundResource(R.drawable.plus);
+                btPlusminus.setContentDescription("add");
+                btPlusminus.setBackgroundResource(R.drawable.plus);
                 holder.btFrom.setVisibility(View.INVISIBLE);
                 holder.btTo.setVisibility(View.INVISIBLE);
                 holder.textFromTo.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
                 String rateStr = "+"+currentLine.rate1+" %";
                 holder.textRate1.setText(rateStr);
                 holder.textRate2.setText(currentLine.rate2);
-                btUpdate.setVisibility(View.INVISIBLE);
+                btPlusminus.setVisibility(View.INVISIBLE);
                 btn_undermenu.setContentDescription("undermenu");
             }
 
@@ -314,7 +314,7 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected Map<String, RateElement> doInBackground(String... strArr){
+        protected Map<String, RateElement> doInBackground(String... fromtoList){
 
             // The pair array passed to execute is not read here. The map always comes from the
             // shared arbitrage source, whatever pairs were selected.
