@@ -61,7 +61,7 @@ public class PairConfigurationTogether extends Activity implements View.OnClickL
 		row = getIntent().getExtras().getInt("row");
 
 		// Sharedpreferences
-		prefs = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+		prefs = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 		// The arbitrage source must already be registered in Config; the main screen does this in
 		// onCreate.

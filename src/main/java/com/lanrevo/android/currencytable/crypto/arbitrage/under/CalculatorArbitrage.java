@@ -72,9 +72,9 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 		((TextView) findViewById(R.id.text_rate_sell)).setText(rateSell);
 		// split yields two parts only for a single slash with text on both sides; "BTC/" would
 		// fail at index 1.
-		final String[] fromTotoDivided = fromto.split("/");
-		((TextView) findViewById(R.id.text_currency_from)).setText(fromTotoDivided[0]);
-		((TextView) findViewById(R.id.text_currency_to)).setText(fromTotoDivided[1]);
+		final String[] fromtoParts = fromto.split("/");
+		((TextView) findViewById(R.id.text_currency_from)).setText(fromtoParts[0]);
+		((TextView) findViewById(R.id.text_currency_to)).setText(fromtoParts[1]);
 
 		// The profit row stays hidden until updateAmounts finds a positive profit.
 		findViewById(R.id.row_profit).setVisibility(View.GONE);

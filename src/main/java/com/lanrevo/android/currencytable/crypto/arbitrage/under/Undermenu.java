@@ -32,17 +32,17 @@ public abstract class Undermenu extends AppCompatActivity implements View.OnClic
     public String rateSell;
 
     @Override
-    public void onCreate(final Bundle b) {
-        super.onCreate(b);
-        final Intent i = getIntent();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Intent intent = getIntent();
         // The launching Intent must carry extras. A missing bundle throws here, and a missing key
         // leaves its field null.
-        final Bundle bun = i.getExtras();
-        fromto = bun.getString("fromto");
-        sourceBuy = bun.getString("sourceBuy");
-        sourceSell = bun.getString("sourceSell");
-        rateBuy = bun.getString("rateBuy");
-        rateSell = bun.getString("rateSell");
+        final Bundle extras = intent.getExtras();
+        fromto = extras.getString("fromto");
+        sourceBuy = extras.getString("sourceBuy");
+        sourceSell = extras.getString("sourceSell");
+        rateBuy = extras.getString("rateBuy");
+        rateSell = extras.getString("rateSell");
     }
 
     @Override
@@ -63,36 +63,36 @@ public abstract class Undermenu extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public boolean onOptionsItemSelected(final MenuItem i) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // The toolbar's up arrow just closes this screen.
-        if (i.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
         // All five values are forwarded, so the target screen reads them in its own onCreate
         // exactly as here.
-        final Bundle bun = new Bundle();
-        bun.putString("fromto", fromto);
-        bun.putString("sourceBuy", sourceBuy);
-        bun.putString("sourceSell", sourceSell);
-        bun.putString("rateBuy", rateBuy);
-        bun.putString("rateSell", rateSell);
+        final Bundle bundle = new Bundle();
+        bundle.putString("fromto", fromto);
+        bundle.putString("sourceBuy", sourceBuy);
+        bundle.putString("sourceSell", sourceSell);
+        bundle.putString("rateBuy", rateBuy);
+        bundle.putString("rateSell", rateSell);
 
         Class<?> clazz = null;
-        if (i.getItemId() == R.id.menu_calculator) {
+        if (item.getItemId() == R.id.menu_calculator) {
             clazz = CalculatorArbitrage.class;
-        } else if (i.getItemId() == R.id.menu_arbitrage) {
+        } else if (item.getItemId() == R.id.menu_arbitrage) {
             clazz = Arbitrage.class;
         }
         if (clazz != null) {
             final Intent intent = new Intent(this, clazz);
-            intent.putExtras(bun);
+            intent.putExtras(bundle);
             startActivity(intent);
             // Finishing after starting the target replaces this screen instead of stacking it, so
             // back skips over it.
             finish();
         }
         // Items other than the two handled above fall through to the default handling.
-        return super.onOptionsItemSelected(i);
+        return super.onOptionsItemSelected(item);
     }
 }
