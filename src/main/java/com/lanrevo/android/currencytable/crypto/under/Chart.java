@@ -66,7 +66,7 @@ public class Chart extends Undermenu implements View.OnClickListener {
         imView = findViewById(R.id.imview);
         imView.setOnClickListener(this);
 
-        prefs = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+        prefs = getApplicationContext().getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // Falls back to "5d" when no period was saved yet.
         String period = prefs.getString("period", "5d");
         setPeriod(period);

@@ -25,11 +25,11 @@ public abstract class Undermenu extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The starting intent must carry extras; without them b is null and this throws.
-        Bundle b = this.getIntent().getExtras();
-        sourceKey = b.getString("source");
-        fromto = b.getString("fromto");
-        rate = b.getString("rate");
+        // The starting intent must carry extras; without them extras is null and this throws.
+        Bundle extras = this.getIntent().getExtras();
+        sourceKey = extras.getString("source");
+        fromto = extras.getString("fromto");
+        rate = extras.getString("rate");
     }
 
     @Override
@@ -57,10 +57,10 @@ public abstract class Undermenu extends AppCompatActivity
             return true;
         }
 
-        Bundle b = new Bundle();
-        b.putString("source", sourceKey);
-        b.putString("fromto", fromto);
-        b.putString("rate", rate);
+        Bundle bundle = new Bundle();
+        bundle.putString("source", sourceKey);
+        bundle.putString("fromto", fromto);
+        bundle.putString("rate", rate);
         // Stays null for items other than calculator and arbitrage, which then fall through to the
         // superclass.
         Class<?> cl = null;
@@ -73,9 +73,9 @@ public abstract class Undermenu extends AppCompatActivity
         }
 
         if (cl != null) {
-            Intent in = new Intent(this, cl);
-            in.putExtras(b);
-            startActivity(in);
+            Intent intent = new Intent(this, cl);
+            intent.putExtras(bundle);
+            startActivity(intent);
             // Finishing replaces this screen with the chosen one instead of stacking it on the
             // back stack.
             finish();
