@@ -116,9 +116,9 @@ public class CurrencyTable extends BaseActivity implements View.OnClickListener
         synchronized (privateConsentStorage.lock) {
             privateConsentStorage.updateRequested = true;
         }
-        ConsentFormHost b = privateConsentStorage.host;
-        ConsentUpdateTask newTask = new ConsentUpdateTask(b, this, parcelHelper, consentFormLoader, consentListener);
-        ((Executor) b.worker).execute(newTask);
+        ConsentFormHost host = privateConsentStorage.host;
+        ConsentUpdateTask newTask = new ConsentUpdateTask(host, this, parcelHelper, consentFormLoader, consentListener);
+        ((Executor) host.worker).execute(newTask);
 
         prefs = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         RemoteFetcher.shared.context = this;
@@ -317,24 +317,24 @@ public class CurrencyTable extends BaseActivity implements View.OnClickListener
 			else
 			{
 				CopyableHolder copyable = (CopyableHolder) loader.holderProvider.get();
-				ConsentFormHost b = copyable.holder;
-				TaggedHandler hostRel = (TaggedHandler) b.root;
+				ConsentFormHost host = copyable.holder;
+				TaggedHandler hostRel = (TaggedHandler) host.root;
 				for (;;)
 				{
 					CachedProvider cachedRoot = CachedProvider.of(new TaggedHandler(14, hostRel));
-					TaggedHandler i = new TaggedHandler(16, requestFormBuilder);
+					TaggedHandler specHandler = new TaggedHandler(16, requestFormBuilder);
 					TaggedHandler listener = new TaggedHandler(15);
-					TaggedHandler rel = (TaggedHandler) b.root;
-					CachedProvider p = (CachedProvider) b.settings;
-					FormLogger logger = (FormLogger) b.logger;
-					CachedProvider device = (CachedProvider) b.worker;
-					TaggedFactory formFactory = new TaggedFactory(rel, cachedRoot, p, logger, listener, device, 2);
+					TaggedHandler rel = (TaggedHandler) host.root;
+					CachedProvider settings = (CachedProvider) host.settings;
+					FormLogger logger = (FormLogger) host.logger;
+					CachedProvider device = (CachedProvider) host.worker;
+					TaggedFactory formFactory = new TaggedFactory(rel, cachedRoot, settings, logger, listener, device, 2);
 					androidx.activity.result.c_2 c = new androidx.activity.result.c_2(3, cachedRoot, formFactory);
-					CachedProvider wrapper = (CachedProvider) b.wrapper;
-					CachedProvider deviceStorage = (CachedProvider) b.worker;
-					TaggedFactory builderBuilder = new TaggedFactory(rel, wrapper, cachedRoot, deviceStorage, i, c, 1);
+					CachedProvider wrapper = (CachedProvider) host.wrapper;
+					CachedProvider deviceStorage = (CachedProvider) host.worker;
+					TaggedFactory builderBuilder = new TaggedFactory(rel, wrapper, cachedRoot, deviceStorage, specHandler, c, 1);
 					
-					CachedProvider a = CachedProvider.of(builderBuilder);
+					CachedProvider formProvider = CachedProvider.of(builderBuilder);
 
 					CachedProvider existingBuilder = (CachedProvider) listener.delegate;
 					// The loop only ever runs once: a fresh listener has no delegate, so the form
@@ -343,7 +343,7 @@ public class CurrencyTable extends BaseActivity implements View.OnClickListener
 						break;
 					}
 
-					listener.delegate = a;
+					listener.delegate = formProvider;
 					ConsentForm form = (ConsentForm) listener.get();
 					form.load(consentFormLoader, consentFormListener);
 					return;

@@ -85,7 +85,7 @@ public class Links extends BaseActivity implements View.OnClickListener
         if(link != null)
         {
             Uri uri = Uri.parse(link);
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
 

@@ -76,9 +76,9 @@ public class PairConfigurationTogether extends AppCompatActivity implements View
 		dataLoadTask.execute(pairs);
 
     	// From-to list for spinner
-    	PairSpinnerAdapter fromAdapter = new PairSpinnerAdapter(this, this, exchange.getFiatSymbols(), 1);
+    	PairSpinnerAdapter adapter = new PairSpinnerAdapter(this, this, exchange.getFiatSymbols(), 1);
     	spinner = findViewById(R.id.spinner_fromto);
-    	spinner.setAdapter(fromAdapter);
+    	spinner.setAdapter(adapter);
 
     	// Determine selected currencies...
     	String fromTo;
@@ -89,9 +89,9 @@ public class PairConfigurationTogether extends AppCompatActivity implements View
     	}
     	// Items in this single list are whole pairs written with ";" instead of "/", e.g. BTC/USD
     	// is looked up as BTC;USD.
-    	String [] cryptos = exchange.getFiatSymbols();
+    	String [] pairSymbols = exchange.getFiatSymbols();
     	
-    	int fromIndex = CurrencyHelper.indexOfString(fromTo.replace("/", ";"), cryptos);
+    	int fromIndex = CurrencyHelper.indexOfString(fromTo.replace("/", ";"), pairSymbols);
     	spinner.setSelection(fromIndex);
     	
     	findViewById(R.id.okbutton).setOnClickListener(this);

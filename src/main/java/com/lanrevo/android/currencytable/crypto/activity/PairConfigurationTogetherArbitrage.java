@@ -72,9 +72,9 @@ public class PairConfigurationTogetherArbitrage extends AppCompatActivity implem
     
 	private void newSetup() {
 
-		PairSpinnerAdapter fromAdapter = new PairSpinnerAdapter(this, this, popularPairs, 2);
+		PairSpinnerAdapter adapter = new PairSpinnerAdapter(this, this, popularPairs, 2);
     	spinner = (Spinner) findViewById(R.id.spinner_fromto);
-    	spinner.setAdapter(fromAdapter);
+    	spinner.setAdapter(adapter);
 
     	// Determine selected currencies...
     	String fromTo;
