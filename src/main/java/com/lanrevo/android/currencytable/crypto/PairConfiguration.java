@@ -120,17 +120,17 @@ public class PairConfiguration extends Activity implements OnClickListener {
 		int posFrom = Helps.getPositionInArray(cryptos, fromStr);
 		int posTo = Helps.getPositionInArray(cur, toStr);
 
-		spinnerFrom = (Spinner) findViewById(R.id.spinner_from);
+		spinnerFrom = findViewById(R.id.spinner_from);
 		spinnerFrom.setAdapter(adapterCryptos);
 		spinnerFrom.setSelection(posFrom);
 
-		spinnerTo = (Spinner) findViewById(R.id.spinner_to);
+		spinnerTo = findViewById(R.id.spinner_to);
 		spinnerTo.setAdapter(adapterCurr);
 		spinnerTo.setSelection(posTo);
 
-		Button ok = (Button) findViewById(R.id.okbutton);
+		Button ok = findViewById(R.id.okbutton);
 		ok.setOnClickListener(this);
-		Button cancel = (Button) findViewById(R.id.cancelbutton);
+		Button cancel = findViewById(R.id.cancelbutton);
 		cancel.setOnClickListener(this);
 	}
 
@@ -218,7 +218,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 			if (temp == null)
 				temp = inflater.inflate(R.layout.spinner_item, parent, false);
 
-			TextView labelName = ((TextView) temp.findViewById(R.id.item_text));
+			TextView labelName = temp.findViewById(R.id.item_text);
 			labelName.setText(text);
 
 			// ENGLISH locale keeps the lowering stable for resource names, for example under

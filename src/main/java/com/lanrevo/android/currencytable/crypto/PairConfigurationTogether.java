@@ -93,7 +93,7 @@ public class PairConfigurationTogether extends Activity implements
 	CurrencyAdapter adapterCurr = new CurrencyAdapter(this,
 		R.layout.spinner_item_together, src.getCurList());
 
-	spinnerFromTo = (Spinner) findViewById(R.id.spinner_fromto);
+	spinnerFromTo = findViewById(R.id.spinner_fromto);
 	spinnerFromTo.setAdapter(adapterCurr);
 
 	String fromto;
@@ -106,9 +106,9 @@ public class PairConfigurationTogether extends Activity implements
 		fromto.replace("/", ";"));
 	spinnerFromTo.setSelection(posFromTo);
 
-	Button ok = (Button) findViewById(R.id.okbutton);
+	Button ok = findViewById(R.id.okbutton);
 	ok.setOnClickListener(this);
-	Button cancel = (Button) findViewById(R.id.cancelbutton);
+	Button cancel = findViewById(R.id.cancelbutton);
 	cancel.setOnClickListener(this);
     }
 
@@ -132,7 +132,7 @@ public class PairConfigurationTogether extends Activity implements
 		    PairConfigurationTogether.this, R.layout.spinner_item_together,
 		    src.getCurList());
 
-	    spinnerFromTo = (Spinner) findViewById(R.id.spinner_fromto);
+	    spinnerFromTo = findViewById(R.id.spinner_fromto);
 	    spinnerFromTo.setAdapter(adapterCurr);
 
 	    String fromto;
@@ -144,9 +144,9 @@ public class PairConfigurationTogether extends Activity implements
 		    fromto.replace("/", ";"));
 	    spinnerFromTo.setSelection(posFromTo);
 
-	    Button ok = (Button) findViewById(R.id.okbutton);
+	    Button ok = findViewById(R.id.okbutton);
 	    ok.setOnClickListener(PairConfigurationTogether.this);
-	    Button cancel = (Button) findViewById(R.id.cancelbutton);
+	    Button cancel = findViewById(R.id.cancelbutton);
 	    cancel.setOnClickListener(PairConfigurationTogether.this);
 	}
     }
@@ -187,18 +187,18 @@ public class PairConfigurationTogether extends Activity implements
 	    String toStr = arr[1];
 	    Resources res = getResources();
 
-	    TextView labelFromTo = ((TextView) temp.findViewById(R.id.text_fromto));
+	    TextView labelFromTo = temp.findViewById(R.id.text_fromto);
 	    labelFromTo.setText(fromto);
-	    TextView labelName = ((TextView) temp.findViewById(R.id.text_full));
+	    TextView labelName = temp.findViewById(R.id.text_full);
 	    labelName.setText(Config.getCurName(res, fromStr) + " / "
 		    + Config.getCurName(res, toStr));
 
-		ImageView imgFrom = (ImageView) temp.findViewById(R.id.img_from);
+		ImageView imgFrom = temp.findViewById(R.id.img_from);
 	    String fromCode = fromStr.toLowerCase(Locale.ENGLISH);
 	    // The two lookups are given in opposite order: the from side tries the logo first, and the
 	    // to side tries the flag first.
 	    imgFrom.setBackgroundResource(Helps.getDoubleImageId("logo_" + fromCode, "flag_" + fromCode));
-		ImageView imgTo = (ImageView) temp.findViewById(R.id.img_to);
+		ImageView imgTo = temp.findViewById(R.id.img_to);
 		String toCode = toStr.toLowerCase(Locale.ENGLISH);
 		imgTo.setBackgroundResource(Helps.getDoubleImageId("flag_" + toCode, "logo_" + toCode));
 

@@ -238,16 +238,16 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
             rowView = inflater.inflate(R.layout.main_row, parent, false);
             ViewHolder holder = new ViewHolder();
             holder.position = position;
-            holder.btFrom = (Button) rowView.findViewById(R.id.button_from);
+            holder.btFrom = rowView.findViewById(R.id.button_from);
             holder.btFrom.setContentDescription("update");
             holder.btFrom.setOnClickListener(AnomalyTable.this);
-            holder.btTo = (Button) rowView.findViewById(R.id.button_to);
+            holder.btTo = rowView.findViewById(R.id.button_to);
             holder.btTo.setContentDescription("update");
             holder.btTo.setOnClickListener(AnomalyTable.this);
 
-            holder.textFromTo = (TextView) rowView.findViewById(R.id.text_from_to);
-            holder.textRate1 = (TextView) rowView.findViewById(R.id.text_rate1);
-            holder.textRate2 = (TextView) rowView.findViewById(R.id.text_rate2);
+            holder.textFromTo = rowView.findViewById(R.id.text_from_to);
+            holder.textRate1 = rowView.findViewById(R.id.text_rate1);
+            holder.textRate2 = rowView.findViewById(R.id.text_rate2);
             holder.rateElement = currentLine;
             // onClick reads the holder from the view tag, so every clickable view in the row
             // carries the same holder.
@@ -256,9 +256,9 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
             // add click listener for every row
             rowView.setOnClickListener(AnomalyTable.this);
 
-            Button btPlusminus = (Button) rowView.findViewById(R.id.button_plusminus);
+            Button btPlusminus = rowView.findViewById(R.id.button_plusminus);
             btPlusminus.setTag(holder);
-            Button btn_undermenu = (Button) rowView.findViewById(R.id.button_undermenu);
+            Button btn_undermenu = rowView.findViewById(R.id.button_undermenu);
             btn_undermenu.setOnClickListener(AnomalyTable.this);
             btn_undermenu.setTag(holder);
 
@@ -331,7 +331,7 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
                 progress.dismiss();
                 progress = null;
             }
-            TextView tvTime = (TextView) findViewById(R.id.update_time);
+            TextView tvTime = findViewById(R.id.update_time);
             // On a null or empty map, only the message changes. The list keeps whatever adapter it
             // already had.
             if (rateMap == null || rateMap.isEmpty()){
@@ -374,7 +374,7 @@ public class AnomalyTable extends AppCompatActivity implements View.OnClickListe
 
 
             // fill listView with arrayData
-            ListView listView = (ListView) findViewById(R.id.list);
+            ListView listView = findViewById(R.id.list);
             listView.setAdapter(new ItemAdapter(AnomalyTable.this, sortedList));
 
         } // end onPostExecute method

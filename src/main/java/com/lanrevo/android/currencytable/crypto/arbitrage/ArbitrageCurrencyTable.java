@@ -76,7 +76,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_currencytable);
-		final Toolbar my_toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar my_toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(my_toolbar);
 		my_toolbar.setTitle(R.string.app_name_arbitrage);
 		my_toolbar.setLogo(R.drawable.icon_arbitrage);
@@ -416,7 +416,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			}
 
 			// Set Time Stamp
-			final TextView textDateTime = (TextView) findViewById(R.id.update_time);
+			final TextView textDateTime = findViewById(R.id.update_time);
 
 
 			// A null or empty result leaves the previous list in place and shows a "no server"
@@ -441,7 +441,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// trailing empty row for the plus sign
 			elementList.add(null);
 
-			ListView lv = (ListView) findViewById(R.id.list);
+			ListView lv = findViewById(R.id.list);
 			lv.setAdapter(new ItemAdapter(ArbitrageCurrencyTable.this,  elementList));
 
 		}
@@ -495,26 +495,26 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// Index into fromtoArray, not the list position: pairs without a rate have no row.
 			holder.position = item == null ? fromtoArray.length : Arrays.asList(fromtoArray).indexOf(item.currency);
 
-			holder.btFrom = (Button) rowView.findViewById(R.id.button_from);
+			holder.btFrom = rowView.findViewById(R.id.button_from);
 			holder.btFrom.setContentDescription("update");
 			holder.btFrom.setOnClickListener(ArbitrageCurrencyTable.this);
-			holder.btTo = (Button) rowView.findViewById(R.id.button_to);
+			holder.btTo = rowView.findViewById(R.id.button_to);
 			holder.btTo.setContentDescription("update");
 			holder.btTo.setOnClickListener(ArbitrageCurrencyTable.this);
-			holder.textFromTo = (TextView) rowView.findViewById(R.id.text_from_to);
+			holder.textFromTo = rowView.findViewById(R.id.text_from_to);
 
-			holder.textRate1 = (TextView) rowView.findViewById(R.id.text_rate1);
-			holder.textRate2 = (TextView) rowView.findViewById(R.id.text_rate2);
+			holder.textRate1 = rowView.findViewById(R.id.text_rate1);
+			holder.textRate2 = rowView.findViewById(R.id.text_rate2);
 			holder.rateElement = item;
 
 			rowView.setTag(holder);
 			rowView.setOnClickListener(ArbitrageCurrencyTable.this);
 
-			Button button = (Button) rowView.findViewById(R.id.button_plusminus);
+			Button button = rowView.findViewById(R.id.button_plusminus);
 			button.setOnClickListener(ArbitrageCurrencyTable.this);
 			button.setTag(holder);
 
-			Button buttonUnderMenu = (Button) rowView.findViewById(R.id.button_undermenu);
+			Button buttonUnderMenu = rowView.findViewById(R.id.button_undermenu);
 			buttonUnderMenu.setOnClickListener(ArbitrageCurrencyTable.this);
 			buttonUnderMenu.setTag(holder);
 

@@ -76,7 +76,7 @@ public class PairConfigurationTogether extends Activity implements View.OnClickL
 
 		CurrencyAdapter currencyAdapter = new CurrencyAdapter(this, R.layout.spinner_item_together, pairs);
 
-		spinnerFromTo = (Spinner) findViewById(R.id.spinner_fromto);
+		spinnerFromTo = findViewById(R.id.spinner_fromto);
 		spinnerFromTo.setAdapter(currencyAdapter);
 
 		// row indexes the table's list: the saved pairs, or the available ones when none are saved.
@@ -167,21 +167,21 @@ public class PairConfigurationTogether extends Activity implements View.OnClickL
 			String to = split[1];
 			Resources res = getResources();
 
-			TextView tv = (TextView) convertView.findViewById(R.id.text_fromto);
+			TextView tv = convertView.findViewById(R.id.text_fromto);
 			tv.setText(cur);
 
-			tv = (TextView) convertView.findViewById(R.id.text_full);
+			tv = convertView.findViewById(R.id.text_full);
 
 			tv.setText(Config.getCurName(res, from) + " / " + Config.getCurName(res, to));
 
-			ImageView iv = (ImageView) convertView.findViewById(R.id.img_from);
+			ImageView iv = convertView.findViewById(R.id.img_from);
 			String suffix = from.toLowerCase(Locale.ENGLISH);
 			// The from side looks for a logo first and then a flag. The to side checks them in the
 			// opposite order.
 			int id = Helps.getDoubleImageId("logo_" + suffix, "flag_" + suffix);
 			iv.setBackgroundResource(id);
 
-			iv = (ImageView) convertView.findViewById(R.id.img_to);
+			iv = convertView.findViewById(R.id.img_to);
 			suffix = to.toLowerCase(Locale.ENGLISH);
 			id = Helps.getDoubleImageId("flag_" + suffix, "logo_" + suffix);
 			iv.setBackgroundResource(id);

@@ -50,7 +50,7 @@ public class Arbitrage extends Undermenu implements android.view.View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.arbitrage);
 
-		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
 		// fromto is expected as "FROM/TO"; without a slash substring throws.

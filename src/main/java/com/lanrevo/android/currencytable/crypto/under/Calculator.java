@@ -49,12 +49,12 @@ public class Calculator extends Undermenu implements View.OnClickListener, View.
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calculator);
-		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
-		multiplyButton = (Button) findViewById(R.id.button_multiply);
+		multiplyButton = findViewById(R.id.button_multiply);
 		multiplyButton.setOnClickListener(this);
-		amountField = (EditText) findViewById(R.id.edit_amount);
+		amountField = findViewById(R.id.edit_amount);
 		amountField.setOnKeyListener(this);
 		// sourceKey must name a registered exchange, since its name and date are read directly.
 		final Source exchange = Config.getSourceObj(sourceKey);
@@ -142,7 +142,7 @@ public class Calculator extends Undermenu implements View.OnClickListener, View.
 		multiplyButton
 				.setBackgroundResource(amountFieldStr.length() > 9 ? R.drawable.delete
 						: R.drawable.multiply);
-		final TextView totalField = (TextView) findViewById(R.id.text_total);
+		final TextView totalField = findViewById(R.id.text_total);
 		// The total is recomputed from the amount on every call (a key's press and its release
 		// alike); only an empty amount clears it.
 		if (!amountFieldStr.isEmpty()) {

@@ -54,7 +54,7 @@ public class Arbitrage extends Undermenu implements android.view.View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.arbitrage);
 
-		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 		// Falls back to "Yahoo! Finance" when the preference has never been written.
 		activeSources = this.getApplicationContext()

@@ -39,10 +39,10 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calculator_arbitrage);
-		final Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar myToolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(myToolbar);
 
-		editNumber = (EditText) findViewById(R.id.edit_number);
+		editNumber = findViewById(R.id.edit_number);
 		editNumber.setOnKeyListener(this);
 
 		// fromto must hold a slash; the same pair is split again further down for the currency
@@ -131,10 +131,10 @@ public class CalculatorArbitrage extends Undermenu implements View.OnClickListen
 			editNumber.setText("");
 		}
 
-		final TextView buyAmountText = (TextView) findViewById(R.id.text_amount_buy);
-		final TextView sellAmountText = (TextView) findViewById(R.id.text_amount_sell);
-		final TextView profitAmountText = (TextView) findViewById(R.id.text_profit_amount);
-		final TextView profitPercentText = (TextView) findViewById(R.id.text_profit_percent);
+		final TextView buyAmountText = findViewById(R.id.text_amount_buy);
+		final TextView sellAmountText = findViewById(R.id.text_amount_sell);
+		final TextView profitAmountText = findViewById(R.id.text_profit_amount);
+		final TextView profitPercentText = findViewById(R.id.text_profit_percent);
 
 		// Without an amount or either rate both totals are blanked and the profit row hidden.
 		if (!editNumberString.isEmpty() && rateSell != null && !rateSell.isEmpty()

@@ -75,7 +75,7 @@ public class Chart extends Undermenu implements View.OnClickListener {
         setTitle(getString(R.string.chart) + " " + fromto);
         // imView must be assigned before setPeriod below, because setPeriod loads the image into
         // it.
-        imView = (ImageView) findViewById(R.id.imview);
+        imView = findViewById(R.id.imview);
         imView.setOnClickListener(this);
         prefs = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // Restores the last chosen range and falls back to "5d" on first start.
@@ -118,7 +118,7 @@ public class Chart extends Undermenu implements View.OnClickListener {
         String symbol = fromtoXY[0] + "-" + fromtoXY[1];
         Picasso.get().load("https://chart-host.example/controller/showYahooChart.php?symbol=" + symbol + "&range=" + period).fit().centerInside().into(imView);
         for (int i=0; i < PERIODS.length; i++) {
-            final Button button = (Button) findViewById(BUTTON_PERIODS[i]);
+            final Button button = findViewById(BUTTON_PERIODS[i]);
             // The active button is shown in red and loses its listener, so tapping it again does
             // not reload the same chart.
             if (PERIODS[i].equals(period)) {
