@@ -213,12 +213,12 @@ public class PairConfiguration extends Activity implements OnClickListener {
 			String text = currency + " - " + curName;
 
 			LayoutInflater inflater = getLayoutInflater();
-			View temp = convertView;
+			View rowView = convertView;
 			// A recycled view is reused and only its text and icon are replaced.
-			if (temp == null)
-				temp = inflater.inflate(R.layout.spinner_item, parent, false);
+			if (rowView == null)
+				rowView = inflater.inflate(R.layout.spinner_item, parent, false);
 
-			TextView labelName = temp.findViewById(R.id.item_text);
+			TextView labelName = rowView.findViewById(R.id.item_text);
 			labelName.setText(text);
 
 			// ENGLISH locale keeps the lowering stable for resource names, for example under
@@ -230,7 +230,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 			labelName.setCompoundDrawablesWithIntrinsicBounds(Helps
 					.getDoubleImageId(flagName, logoName), 0, 0, 0);
 
-			return temp;
+			return rowView;
 		}
 	}
 

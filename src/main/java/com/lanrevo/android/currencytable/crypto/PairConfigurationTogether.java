@@ -175,9 +175,9 @@ public class PairConfigurationTogether extends Activity implements
 	private View getCustomView(int position, View convertView,
 		ViewGroup parent) {
 
-	    View temp = convertView;
-	    if (temp == null)
-		temp = getLayoutInflater().inflate(
+	    View rowView = convertView;
+	    if (rowView == null)
+		rowView = getLayoutInflater().inflate(
 			R.layout.spinner_item_together, parent, false);
 
 	    // The item must contain ";" or "/" with both sides present, or arr[1] throws.
@@ -187,22 +187,22 @@ public class PairConfigurationTogether extends Activity implements
 	    String toStr = arr[1];
 	    Resources res = getResources();
 
-	    TextView labelFromTo = temp.findViewById(R.id.text_fromto);
+	    TextView labelFromTo = rowView.findViewById(R.id.text_fromto);
 	    labelFromTo.setText(fromto);
-	    TextView labelName = temp.findViewById(R.id.text_full);
+	    TextView labelName = rowView.findViewById(R.id.text_full);
 	    labelName.setText(Config.getCurName(res, fromStr) + " / "
 		    + Config.getCurName(res, toStr));
 
-		ImageView imgFrom = temp.findViewById(R.id.img_from);
+		ImageView imgFrom = rowView.findViewById(R.id.img_from);
 	    String fromCode = fromStr.toLowerCase(Locale.ENGLISH);
 	    // The two lookups are given in opposite order: the from side tries the logo first, and the
 	    // to side tries the flag first.
 	    imgFrom.setBackgroundResource(Helps.getDoubleImageId("logo_" + fromCode, "flag_" + fromCode));
-		ImageView imgTo = temp.findViewById(R.id.img_to);
+		ImageView imgTo = rowView.findViewById(R.id.img_to);
 		String toCode = toStr.toLowerCase(Locale.ENGLISH);
 		imgTo.setBackgroundResource(Helps.getDoubleImageId("flag_" + toCode, "logo_" + toCode));
 
-	    return temp;
+	    return rowView;
 	}
     }
 

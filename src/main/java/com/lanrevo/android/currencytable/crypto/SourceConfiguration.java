@@ -99,24 +99,24 @@ public class SourceConfiguration extends AppCompatActivity implements CompoundBu
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View temp = convertView;
+            View rowView = convertView;
 
             SourceElement item = items.get(position);
             if (item != null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A new row is inflated every time and convertView is ignored. Because of this,
                 // listeners from a recycled row never carry over.
-                temp = inflater.inflate(textViewResourceId, parent, false);
+                rowView = inflater.inflate(textViewResourceId, parent, false);
 
-                ImageView logo = temp.findViewById(R.id.logo);
+                ImageView logo = rowView.findViewById(R.id.logo);
                 logo.setBackgroundResource(item.source.getLogoId());
 
                 if (item.source.getFlagId() > 0) {
-                    ImageView flag = temp.findViewById(R.id.flag);
+                    ImageView flag = rowView.findViewById(R.id.flag);
                     flag.setBackgroundResource(item.source.getFlagId());
                 }
 
-                CheckBox checkBox = temp.findViewById(R.id.checkBox);
+                CheckBox checkBox = rowView.findViewById(R.id.checkBox);
                 checkBox.setChecked(item.enabled);
                 checkBox.setEnabled(true);
                 checkBox.setOnCheckedChangeListener(SourceConfiguration.this);
@@ -125,7 +125,7 @@ public class SourceConfiguration extends AppCompatActivity implements CompoundBu
                 // element in place.
                 checkBox.setTag(item);
             }
-            return temp;
+            return rowView;
         }
     }
 
