@@ -120,17 +120,17 @@ public class PairConfiguration extends Activity implements OnClickListener {
 		int posFrom = Helps.getPositionInArray(cryptos, fromStr);
 		int posTo = Helps.getPositionInArray(cur, toStr);
 
-		spinnerFrom = (Spinner) findViewById(R.id.spinner_from);
+		spinnerFrom = findViewById(R.id.spinner_from);
 		spinnerFrom.setAdapter(adapterCryptos);
 		spinnerFrom.setSelection(posFrom);
 
-		spinnerTo = (Spinner) findViewById(R.id.spinner_to);
+		spinnerTo = findViewById(R.id.spinner_to);
 		spinnerTo.setAdapter(adapterCurr);
 		spinnerTo.setSelection(posTo);
 
-		Button ok = (Button) findViewById(R.id.okbutton);
+		Button ok = findViewById(R.id.okbutton);
 		ok.setOnClickListener(this);
-		Button cancel = (Button) findViewById(R.id.cancelbutton);
+		Button cancel = findViewById(R.id.cancelbutton);
 		cancel.setOnClickListener(this);
 	}
 
@@ -139,7 +139,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 	 * ETH/USD, BTC/EUR gives "BTC/USD". The result may be a pair that is not stored. Ties go to
 	 * whichever key the HashMap yields first. An empty list returns the default.
 	 */
-	private String getFromto(String defaultFrontto) {
+	private String getFromto(String defaultFromto) {
 		HashMap<String, Integer> mapFrom = new HashMap<String, Integer>();
 		HashMap<String, Integer> mapTo = new HashMap<String, Integer>();
 		for (String current : fromtoArray) {
@@ -176,7 +176,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 		// map.
 		if (from != null && to != null)
 			return from + "/" + to;
-		return defaultFrontto;
+		return defaultFromto;
 	}
 
 	/**
@@ -213,12 +213,12 @@ public class PairConfiguration extends Activity implements OnClickListener {
 			String text = currency + " - " + curName;
 
 			LayoutInflater inflater = getLayoutInflater();
-			View temp = convertView;
+			View rowView = convertView;
 			// A recycled view is reused and only its text and icon are replaced.
-			if (temp == null)
-				temp = inflater.inflate(R.layout.spinner_item, parent, false);
+			if (rowView == null)
+				rowView = inflater.inflate(R.layout.spinner_item, parent, false);
 
-			TextView labelName = ((TextView) temp.findViewById(R.id.item_text));
+			TextView labelName = rowView.findViewById(R.id.item_text);
 			labelName.setText(text);
 
 			// ENGLISH locale keeps the lowering stable for resource names, for example under
@@ -230,7 +230,7 @@ public class PairConfiguration extends Activity implements OnClickListener {
 			labelName.setCompoundDrawablesWithIntrinsicBounds(Helps
 					.getDoubleImageId(flagName, logoName), 0, 0, 0);
 
-			return temp;
+			return rowView;
 		}
 	}
 

@@ -76,7 +76,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_currencytable);
-		final Toolbar my_toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		final Toolbar my_toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(my_toolbar);
 		my_toolbar.setTitle(R.string.app_name_arbitrage);
 		my_toolbar.setLogo(R.drawable.icon_arbitrage);
@@ -109,7 +109,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 		};
 		this.getOnBackPressedDispatcher().addCallback(this, callback);
 
-		prefs = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+		prefs = getApplicationContext().getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		UrlContent.getInstance().setContext(this);
 		findViewById(R.id.button_update).setOnClickListener(this);
 
@@ -178,13 +178,13 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// itself.
 			ViewHolder holder = (ViewHolder) v.getTag();
 
-			String s = (String) v.getContentDescription();
-			if (holder == null || s == null) {
+			String contentDescription = (String) v.getContentDescription();
+			if (holder == null || contentDescription == null) {
 				return;
 			}
 
 
-			switch (s) {
+			switch (contentDescription) {
 				case ("add"):
 				case ("update"): {
 					// Request code 1 is handled in onActivityResult. The pair screen writes its
@@ -309,13 +309,13 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 
 		int id = item.getItemId();
 		if (id == R.id.menu_anomaly) {
-			Intent i = new Intent(this, AnomalyTable.class);
-			startActivity(i);
+			Intent intent = new Intent(this, AnomalyTable.class);
+			startActivity(intent);
 		}
 		else if (id == R.id.menu_settings) {
-			Intent i = new Intent(this, SourceConfiguration.class);
+			Intent intent = new Intent(this, SourceConfiguration.class);
 			// Request code 3 triggers a rebuild of the pairs from the newly active sources.
-			startActivityForResult(i, 3);
+			startActivityForResult(intent, 3);
 		}
 		else if (id == R.id.menu_links) {
 			startActivity(new Intent(this, Links.class));
@@ -361,12 +361,12 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	private String getAllArbitragedSources() {
 		Map<String, Source> map = Config.getSourceMap();
 		StringBuilder sb = new StringBuilder();
-		for (String source : map.keySet()) {
-			if (map.get(source).isArbitrable()) {
+		for (String key : map.keySet()) {
+			if (map.get(key).isArbitrable()) {
 				if (sb.length() > 0) {
 					sb.append(",");
 				}
-				sb.append(source);
+				sb.append(key);
 			}
 		}
 		return sb.toString();
@@ -375,8 +375,8 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 	/**
 	 * Updates the field and persists it asynchronously with apply().
 	 */
-	private void setActiveSources(String s) {
-		activeSources = s;
+	private void setActiveSources(String sources) {
+		activeSources = sources;
 
 		// save for next start
 		SharedPreferences.Editor editor = prefs.edit();
@@ -404,8 +404,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 				return null;
 			}
 			this.fromtoList = fromtoList;
-			final Map<String, RateElement> result = source.getElementsMap(fromtoList);
-			return result;
+			return source.getElementsMap(fromtoList);
 		}
 
 		@Override
@@ -417,19 +416,17 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			}
 
 			// Set Time Stamp
-			final TextView textDateTime = (TextView) findViewById(R.id.update_time);
+			final TextView textDateTime = findViewById(R.id.update_time);
 
 
 			// A null or empty result leaves the previous list in place and shows a "no server"
 			// message instead of a time.
 			if (result == null || result.isEmpty()) {
-				String s = getString(R.string.no_server);
-				textDateTime.setText(s);
+				textDateTime.setText(getString(R.string.no_server));
 				return;
 			}
 
-			final String dt = source.getDatetime();
-			textDateTime.setText(dt);
+			textDateTime.setText(source.getDatetime());
 
 			final List<RateElement> elementList = new ArrayList<>();
 
@@ -444,7 +441,7 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// trailing empty row for the plus sign
 			elementList.add(null);
 
-			ListView lv = (ListView) findViewById(R.id.list);
+			ListView lv = findViewById(R.id.list);
 			lv.setAdapter(new ItemAdapter(ArbitrageCurrencyTable.this,  elementList));
 
 		}
@@ -498,26 +495,26 @@ public class ArbitrageCurrencyTable extends AppCompatActivity  implements View.O
 			// Index into fromtoArray, not the list position: pairs without a rate have no row.
 			holder.position = item == null ? fromtoArray.length : Arrays.asList(fromtoArray).indexOf(item.currency);
 
-			holder.btFrom = (Button) rowView.findViewById(R.id.button_from);
+			holder.btFrom = rowView.findViewById(R.id.button_from);
 			holder.btFrom.setContentDescription("update");
 			holder.btFrom.setOnClickListener(ArbitrageCurrencyTable.this);
-			holder.btTo = (Button) rowView.findViewById(R.id.button_to);
+			holder.btTo = rowView.findViewById(R.id.button_to);
 			holder.btTo.setContentDescription("update");
 			holder.btTo.setOnClickListener(ArbitrageCurrencyTable.this);
-			holder.textFromTo = (TextView) rowView.findViewById(R.id.text_from_to);
+			holder.textFromTo = rowView.findViewById(R.id.text_from_to);
 
-			holder.textRate1 = (TextView) rowView.findViewById(R.id.text_rate1);
-			holder.textRate2 = (TextView) rowView.findViewById(R.id.text_rate2);
+			holder.textRate1 = rowView.findViewById(R.id.text_rate1);
+			holder.textRate2 = rowView.findViewById(R.id.text_rate2);
 			holder.rateElement = item;
 
 			rowView.setTag(holder);
 			rowView.setOnClickListener(ArbitrageCurrencyTable.this);
 
-			Button button = (Button) rowView.findViewById(R.id.button_plusminus);
+			Button button = rowView.findViewById(R.id.button_plusminus);
 			button.setOnClickListener(ArbitrageCurrencyTable.this);
 			button.setTag(holder);
 
-			Button buttonUnderMenu = (Button) rowView.findViewById(R.id.button_undermenu);
+			Button buttonUnderMenu = rowView.findViewById(R.id.button_undermenu);
 			buttonUnderMenu.setOnClickListener(ArbitrageCurrencyTable.this);
 			buttonUnderMenu.setTag(holder);
 
