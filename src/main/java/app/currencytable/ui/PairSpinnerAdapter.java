@@ -8,8 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ads.signals.m5_2;
-
 import base.BaseActivity;
 
 import com.lanrevo.android.currencytable.crypto.R;
@@ -61,7 +59,7 @@ public final class PairSpinnerAdapter extends ArrayAdapter<String> {
                 // Locale.ENGLISH keeps lowercasing independent of the device locale; in a Turkish
                 // locale "I" would lower to a dotless i and the resource name would not match.
                 String currency = currencyName.toLowerCase(Locale.ENGLISH);
-                textView.setCompoundDrawablesWithIntrinsicBounds(CurrencyHelper.iconIdFor(m5_2.k("logo_", currency), "flag_" + currency), 0, 0, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(CurrencyHelper.iconIdFor("logo_" + currency, "flag_" + currency), 0, 0, 0);
                 return view;
             case 1:
                 PairConfigurationTogether acTogether = (PairConfigurationTogether) this.configuration;
@@ -80,10 +78,10 @@ public final class PairSpinnerAdapter extends ArrayAdapter<String> {
                 full.setText(ExchangeRegistry.getCurrencyName(resTogether, from) + " / " + ExchangeRegistry.getCurrencyName(resTogether, to));
                 ImageView imgFrom = viewTogether.findViewById(R.id.img_from);
                 String fromLower = from.toLowerCase(Locale.ENGLISH);
-                imgFrom.setBackgroundResource(CurrencyHelper.iconIdFor(m5_2.k("logo_", fromLower), "flag_" + fromLower));
+                imgFrom.setBackgroundResource(CurrencyHelper.iconIdFor("logo_" + fromLower, "flag_" + fromLower));
                 ImageView imgTo = viewTogether.findViewById(R.id.img_to);
                 String toLower = to.toLowerCase(Locale.ENGLISH);
-                imgTo.setBackgroundResource(CurrencyHelper.iconIdFor(m5_2.k("logo_", toLower), "flag_" + toLower));
+                imgTo.setBackgroundResource(CurrencyHelper.iconIdFor("logo_" + toLower, "flag_" + toLower));
                 return viewTogether;
             default:
                 PairConfigurationTogetherArbitrage acArbitrage = (PairConfigurationTogetherArbitrage) this.configuration;
@@ -100,10 +98,10 @@ public final class PairSpinnerAdapter extends ArrayAdapter<String> {
                 fullArbitrage.setText(ExchangeRegistry.getCurrencyName(resArbitrage, from) + " / " + ExchangeRegistry.getCurrencyName(resArbitrage, to));
                 ImageView imgFromArbitrage = viewArbitrage.findViewById(R.id.img_from);
                 String fromLowerArbitrage = from.toLowerCase(Locale.ENGLISH);
-                imgFromArbitrage.setBackgroundResource(CurrencyHelper.iconIdFor(m5_2.k("logo_", fromLowerArbitrage), "flag_" + fromLowerArbitrage));
+                imgFromArbitrage.setBackgroundResource(CurrencyHelper.iconIdFor("logo_" + fromLowerArbitrage, "flag_" + fromLowerArbitrage));
                 ImageView imgToArbitrage = viewArbitrage.findViewById(R.id.img_to);
                 String toLowerArbitrage = to.toLowerCase(Locale.ENGLISH);
-                imgToArbitrage.setBackgroundResource(CurrencyHelper.iconIdFor(m5_2.k("logo_", toLowerArbitrage), "flag_" + toLowerArbitrage));
+                imgToArbitrage.setBackgroundResource(CurrencyHelper.iconIdFor("logo_" + toLowerArbitrage, "flag_" + toLowerArbitrage));
                 return viewArbitrage;
         }
     }
