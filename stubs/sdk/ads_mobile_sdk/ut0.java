@@ -4,8 +4,9 @@
  */
 package ads_mobile_sdk;
 
-import m4.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ut0 {
-    public static final c_2 c = new c_2(new ga0());
+    public static final Lazy c = LazyKt.lazyOf(new ga0());
 }

@@ -22,6 +22,7 @@ import com.lanrevo.android.currencytable.crypto.Config;
 import com.lanrevo.android.currencytable.crypto.R;
 import com.lanrevo.android.currencytable.crypto.source.Source;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,7 +32,7 @@ import java.util.Locale;
 
 import k3.e;
 
-import m4.c_2;
+import kotlin.Lazy;
 
 import m5.f0_2;
 import m5.i0_2;
@@ -246,11 +247,11 @@ public abstract class Helps {
         int r_orientation = r.getConfiguration().orientation;
         // Window height in dp, 15% of it rounded, capped at 90; e.g. a 640dp-high screen gives 96,
         // capped to 90.
-        int maxHeightFromRatio = Math.min(90, a.a_2.x(a.a_2.y(dm.heightPixels / dm.density) * 0.15));
+        int maxHeightFromRatio = Math.min(90, (int) Math.round(Math.round(dm.heightPixels / dm.density) * 0.15));
 
         // The 320x50 banner scaled to 360 wide is 56, so the height ends up at most 56 and never
         // below 50, even on short screens where 15% would be under 50.
-        int finalHeight = Math.max(Math.min(a.a_2.y(360 / 320.0F * 50), maxHeightFromRatio), 50);
+        int finalHeight = Math.max(Math.min(Math.round(360 / 320.0F * 50), maxHeightFromRatio), 50);
 
         // create adSize
         adSize = new k3.a_2(360, finalHeight, 20, null);
@@ -258,7 +259,7 @@ public abstract class Helps {
         // The ad unit id comes from the string resource; the size list holds only the one computed
         // size.
         String adUnitId = activity.getString(R.string.admob);
-        List adSizes = x2.a_2.w(adSize);
+        List adSizes = Collections.singletonList(adSize);
         e request = new e(
                 adUnitId,
                 new LinkedHashSet(),
@@ -277,13 +278,13 @@ public abstract class Helps {
         l_2 existingAd = bn.b;
         if (existingAd != null) {
             fh.a.getClass();
-            i0_2.t((f0_2) ((ga0) (fh) ut0.c.getValue()).s.get(), null, null, new o7(existingAd, null), 3);
+            i0_2.t((f0_2) ((ga0) ut0.c.getValue()).s.get(), null, null, new o7(existingAd, null), 3);
         }
         n7 callback = new n7(listener, bn);
         fh.a.getClass();
-        c_2 component = ut0.c;
-        rb1 loader = (rb1) ((ga0) (fh) component.getValue()).e2.get();
-        ga0 graph = ((ga0) (fh) component.getValue()).c;
+        Lazy component = ut0.c;
+        rb1 loader = (rb1) ((ga0) component.getValue()).e2.get();
+        ga0 graph = ((ga0) component.getValue()).c;
         Boolean notSet = Boolean.FALSE;
         fc0 adLoad = new fc0(graph, request, er2.BANNER, notSet, notSet, request);
         // The load must be started before bn.b is set to its handle, since the handle comes from
