@@ -237,14 +237,14 @@ public abstract class Helps {
         if (adContainerView == null) return;
         // The view is attached before the request is built, so the container holds it even if the
         // load never finishes.
-        k3.b_2 bn = new k3.b_2(activity, null, 0, 0);
-        adContainerView.addView(bn);
+        k3.b_2 bannerView = new k3.b_2(activity, null, 0, 0);
+        adContainerView.addView(bannerView);
         k3.a_2 adSize = k3.a_2.e;
-        Resources r = activity.getApplicationContext().getResources();
+        Resources resources = activity.getApplicationContext().getResources();
 
         // height: 15% of the screen height (at most 90), kept between 50 and the 320x50 ratio at width 360
-        DisplayMetrics dm = r.getDisplayMetrics();
-        int r_orientation = r.getConfiguration().orientation;
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        int orientation = resources.getConfiguration().orientation;
         // Window height in dp, 15% of it rounded, capped at 90; e.g. a 640dp-high screen gives 96,
         // capped to 90.
         int maxHeightFromRatio = Math.min(90, (int) Math.round(Math.round(dm.heightPixels / dm.density) * 0.15));
@@ -274,23 +274,23 @@ public abstract class Helps {
         );
         j_2 listener = new j_2(13);
         // A view that already holds a load is handed to the shared component first, so an earlier
-        // request is dealt with before the new one replaces bn.b.
-        l_2 existingAd = bn.b;
+        // request is dealt with before the new one replaces bannerView.b.
+        l_2 existingAd = bannerView.b;
         if (existingAd != null) {
             fh.a.getClass();
             i0_2.t((f0_2) ((ga0) ut0.c.getValue()).s.get(), null, null, new o7(existingAd, null), 3);
         }
-        n7 callback = new n7(listener, bn);
+        n7 callback = new n7(listener, bannerView);
         fh.a.getClass();
         Lazy component = ut0.c;
         rb1 loader = (rb1) ((ga0) component.getValue()).e2.get();
         ga0 graph = ((ga0) component.getValue()).c;
         Boolean notSet = Boolean.FALSE;
         fc0 adLoad = new fc0(graph, request, er2.BANNER, notSet, notSet, request);
-        // The load must be started before bn.b is set to its handle, since the handle comes from
+        // The load must be started before bannerView.b is set to its handle, since the handle comes from
         // this same fc0 instance.
         loader.a((a5.l_2) new al(adLoad, callback, true, null));
-        bn.b = (l_2) adLoad.j.get();
+        bannerView.b = (l_2) adLoad.j.get();
     }
 
     /**
@@ -331,9 +331,9 @@ public abstract class Helps {
      * Returns the first index whose element equals needle, and 0 when none does, so a miss looks
      * the same as a match at index 0. A null element throws.
      */
-    public static int getPositionInArray(String[] heaystack, String needle) {
-        for (int i = 0; i < heaystack.length; i++) {
-            if (heaystack[i].equals(needle)) {
+    public static int getPositionInArray(String[] haystack, String needle) {
+        for (int i = 0; i < haystack.length; i++) {
+            if (haystack[i].equals(needle)) {
                 return i;
             }
         }
@@ -366,8 +366,8 @@ public abstract class Helps {
 
 
     /**
-     * Joins the pairs with commas under the same key loadFromTos reads; an empty array stores "",
-     * which loadFromTos treats as absent and replaces with the defaults.
+     * Joins the pairs with commas under the same key readFromtosFromPrefs reads; an empty array
+     * stores "", which readFromtosFromPrefs treats as absent and replaces with the defaults.
      */
     public static void writeFromtosToPrefs(SharedPreferences myPrefs, String exchangeId, String[] from_tos) {
         SharedPreferences.Editor editor = myPrefs.edit();
