@@ -32,10 +32,10 @@ public final class UrlContent {
             TimeUnit.MILLISECONDS.getClass();
             // One hour (3,600,000 ms) in seconds is 3600; the clamp to Integer.MAX_VALUE never
             // fires for this constant.
-            long seconds2 = 3600000 / 1000;
-            int intValue = seconds2 > 2147483647L ? Integer.MAX_VALUE : (int) seconds2;
+            long seconds = 3600000 / 1000;
+            int maxStaleSeconds = seconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) seconds;
             // accept cached responses up to one hour stale
-            this.cacheConfig = new CacheControl.Builder().maxStale(intValue, TimeUnit.SECONDS).build();
+            this.cacheConfig = new CacheControl.Builder().maxStale(maxStaleSeconds, TimeUnit.SECONDS).build();
     }
 
     /**
