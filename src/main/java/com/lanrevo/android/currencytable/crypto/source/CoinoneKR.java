@@ -65,7 +65,7 @@ public class CoinoneKR extends Source {
 		// get rate elements in foreach
 		Map<String, RateElement> map = new HashMap<>();
 		Date date = null;
-		StringBuilder romebokeMissing = new StringBuilder();
+		StringBuilder coinList = new StringBuilder();
 		try {
 			JSONObject obj = new JSONObject(dataJson);
 			// The API gives seconds; Date needs milliseconds. A missing field gives 0, which is
@@ -89,9 +89,9 @@ public class CoinoneKR extends Source {
 				if (newKey != null)
 					key = newKey;
 				// This collected list is never returned or stored.
-				if (romebokeMissing.length() > 0)
-					romebokeMissing.append("/");
-				romebokeMissing.append(key);
+				if (coinList.length() > 0)
+					coinList.append("/");
+				coinList.append(key);
 				
 				key = key + "/KRW";
 				double lastPrice = rate.optDouble("last");

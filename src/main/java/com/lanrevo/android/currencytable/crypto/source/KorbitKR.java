@@ -33,8 +33,8 @@ public class KorbitKR extends Source {
 	}
 
 	@Override
-	public Map<String, RateElement> getElementsMap(String from[]) {
-		if (from == null) {
+	public Map<String, RateElement> getElementsMap(String fromtos[]) {
+		if (fromtos == null) {
 			return null;
 		}
 		Map<String, RateElement> map = new HashMap<>();
@@ -54,10 +54,10 @@ public class KorbitKR extends Source {
 					jsonInstrument = data.optJSONObject(key);
 					// The timestamp is taken as epoch milliseconds; a missing value gives 0, i.e.
 					// the 1970 epoch.
-					long datetime = jsonInstrument.optLong("timestamp");
+					long timestamp = jsonInstrument.optLong("timestamp");
 					// Each entry overwrites changeDate, so the shown time is that of whichever key
 					// iterates last.
-					changeDate = new Date(datetime);
+					changeDate = new Date(timestamp);
 					RateElement element = new RateElement(pair, jsonInstrument.optString("bid"), jsonInstrument.optString("ask"), changeDate);
 					map.put(pair, element);
 				}
