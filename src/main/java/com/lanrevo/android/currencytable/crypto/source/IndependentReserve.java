@@ -51,27 +51,27 @@ public class IndependentReserve extends Source {
 	}
 
 	@Override
-	public Map<String, RateElement> getElementsMap(String from[]) {
-		if (from == null) {
+	public Map<String, RateElement> getElementsMap(String fromtos[]) {
+		if (fromtos == null) {
 			return null;
 		}
 		Map<String, RateElement> map = new HashMap<>();
 		Date changeDate = null;
 		// One request per pair; each pair must contain "/" or indexing the second part throws.
-		for (String pair : from) {
-			String cryptos[] = pair.split("/");
-			String crypto = cryptos[0];
-			String coin = cryptos[1];
+		for (String pair : fromtos) {
+			String split[] = pair.split("/");
+			String from = split[0];
+			String to = split[1];
 			// Both sides are translated, so a pair like "BTC/AUD" becomes "xbt/aud" in the URL.
-			if (mapChangeInvert.containsKey(crypto)) {
-				crypto = mapChangeInvert.get(crypto);
+			if (mapChangeInvert.containsKey(from)) {
+				from = mapChangeInvert.get(from);
 			}
-			if (mapChangeInvert.containsKey(coin)) {
-				coin = mapChangeInvert.get(coin);
+			if (mapChangeInvert.containsKey(to)) {
+				to = mapChangeInvert.get(to);
 			}
-			crypto = crypto.toLowerCase(Locale.US);
-			coin = coin.toLowerCase(Locale.US);
-			String url = urlAll.replace("[from]", crypto).replace("[to]", coin);
+			from = from.toLowerCase(Locale.US);
+			to = to.toLowerCase(Locale.US);
+			String url = urlAll.replace("[from]", from).replace("[to]", to);
 
 			String response = UrlContent.getInstance().readContent(url);
 
