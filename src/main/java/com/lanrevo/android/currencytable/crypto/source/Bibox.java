@@ -35,9 +35,9 @@ public class Bibox extends Source {
 	}
 
 	@Override
-	public Map<String, RateElement> getElementsMap(final String[] currencies) {
+	public Map<String, RateElement> getElementsMap(final String[] fromtos) {
 		// A null request yields null, the same as a failed download.
-		if (currencies == null) {
+		if (fromtos == null) {
 			return null;
 		}
 		final String urlText = UrlContent.getInstance().readContent(urlAll);

@@ -157,10 +157,10 @@ public class BitMart extends Source {
 	 * JSON object, or "data" is not an array.
 	 */
 	@Override
-	public Map<String, RateElement> getElementsMap(String[] arbitragePairsList) {
+	public Map<String, RateElement> getElementsMap(String[] fromtos) {
 		// A null list returns null before any network request. The list is not read anywhere else
 		// here, so a non-null list always yields every ticker, not a filtered set.
-		if (arbitragePairsList == null) {
+		if (fromtos == null) {
 			return null;
 		}
 		Date timestamp = null;
@@ -214,7 +214,7 @@ public class BitMart extends Source {
 		if (result == null) {
 			return null;
 		}
-		StringBuilder currencies = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		try {
 			JSONArray tickersDataArray = ((new JSONObject(result)).optJSONArray("data"));
 			// A missing "data" array gives null rather than an empty string.
@@ -225,13 +225,13 @@ public class BitMart extends Source {
 				JSONArray tickerData = tickersDataArray.optJSONArray(i);
 				// Unlike getElementsMap, "_" becomes ";" here. The next append adds the "/" that
 				// separates pairs.
-				currencies.append(tickerData.optString(0).replace("_", ";"));
-				currencies.append("/");
+				sb.append(tickerData.optString(0).replace("_", ";"));
+				sb.append("/");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return currencies.toString();
+		return sb.toString();
 	}
 
 }

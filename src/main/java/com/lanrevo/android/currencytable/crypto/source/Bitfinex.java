@@ -42,10 +42,10 @@ public class Bitfinex extends Source {
     }
 
     @Override
-    public Map<String, RateElement> getElementsMap(String[] currenciesAHT) {
-        if (currenciesAHT == null) return null;
+    public Map<String, RateElement> getElementsMap(String[] fromtos) {
+        if (fromtos == null) return null;
 
-        String json = UrlContent.getInstance().readContent(getUrl(currenciesAHT));
+        String json = UrlContent.getInstance().readContent(getUrl(fromtos));
         // Only a JSON array is accepted; an error object or empty body yields null rather than an
         // empty map.
         if (json == null || !json.startsWith("[")) return null;

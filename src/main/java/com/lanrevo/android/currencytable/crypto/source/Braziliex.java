@@ -40,9 +40,9 @@ public class Braziliex extends Source {
 	}
 	
 	@Override
-	public Map<String, RateElement> getElementsMap(String[] fromto) {
-		if(fromto==null) return null;
-		String data = UrlContent.getInstance().readContent(getUrl(fromto));
+	public Map<String, RateElement> getElementsMap(String[] fromtos) {
+		if(fromtos==null) return null;
+		String data = UrlContent.getInstance().readContent(getUrl(fromtos));
 		if (data!=null && data.startsWith("{")) {
 			Map<String, RateElement> map = new HashMap<>();
 			try {
@@ -59,11 +59,11 @@ public class Braziliex extends Source {
 						if(!market.isEmpty()) {
 							// Market names arrive as "base_quote" and are turned into the
 							// "BASE/QUOTE" map key, e.g. "btc_brl" becomes "BTC/BRL".
-							String fromto_ = market.toUpperCase(Locale.ENGLISH).replaceAll("_","/");
+							String fromto = market.toUpperCase(Locale.ENGLISH).replaceAll("_","/");
 							rate1 = jsonItem.optString(this.nameRate1);
 							rate2 = jsonItem.optString(this.nameRate2);
-							RateElement element = new RateElement(fromto_, rate1, rate2, null);
-							map.put(fromto_, element);
+							RateElement element = new RateElement(fromto, rate1, rate2, null);
+							map.put(fromto, element);
 						}
 					}
 				}

@@ -51,8 +51,8 @@ public class CoinPark extends Source {
 
 
     @Override
-    public Map<String, RateElement> getElementsMap(String[] froms) {
-        if(froms == null)
+    public Map<String, RateElement> getElementsMap(String[] fromtos) {
+        if(fromtos == null)
             return null;
         String urlContent = UrlContent.getInstance().readContent(urlAll);
         // Only a body starting with "{" is parsed; null or any other reply returns null without
@@ -74,10 +74,10 @@ public class CoinPark extends Source {
                     String key = element.optString("coin_symbol") + "/" + element.optString("currency_symbol");
                     // A missing or non-numeric "last" gives NaN: that market is skipped.
                     if (Double.isNaN(element.optDouble("last"))) continue;
-                    BigDecimal vol = BigDecimal.valueOf(element.optDouble("last"));
+                    BigDecimal last = BigDecimal.valueOf(element.optDouble("last"));
                     // The same last price fills both rate slots, so this source never reports a
                     // spread between buy and sell.
-                    elements.put(key, new RateElement(key, vol.toPlainString(), vol.toPlainString(), d));
+                    elements.put(key, new RateElement(key, last.toPlainString(), last.toPlainString(), d));
 
                 }
             }

@@ -57,8 +57,8 @@ public class CoinW extends Source {
     }
 
     @Override
-    public Map<String, RateElement> getElementsMap(String[] froms) {
-        if(froms == null)
+    public Map<String, RateElement> getElementsMap(String[] fromtos) {
+        if(fromtos == null)
             return null;
         String urlContent = UrlContent.getInstance().readContent(urlAll);
         if(urlContent == null || !(urlContent.startsWith("{")))

@@ -52,17 +52,17 @@ public class CoinjarAU extends Source {
 	}
 
 	@Override
-	public Map<String, RateElement> getElementsMap(String[] currencies) {
-		if (currencies == null)
+	public Map<String, RateElement> getElementsMap(String[] fromtos) {
+		if (fromtos == null)
 			return null;
 		Map<String, RateElement> map = new HashMap<>();
 		Date date = null;
 
 		// get rate elements in foreach
-		for (String currency : currencies) {
+		for (String fromto : fromtos) {
 			// The pair "BTC/AUD" becomes the product code "BTCAUD" substituted into the ticker
 			// URL, one request per requested pair.
-			String urlOne2 = urlOne.replace(FROMTO, currency.replace("/", ""));
+			String urlOne2 = urlOne.replace(FROMTO, fromto.replace("/", ""));
 			String dataJson = UrlContent.getInstance().readContent(urlOne2);
 
 			// A null body or one that is not a JSON object skips only this pair; the others still
@@ -93,8 +93,8 @@ public class CoinjarAU extends Source {
 				if (bid.isEmpty() || ask.isEmpty())
 					continue;
 
-				RateElement elem = new RateElement(currency, obj.optString("bid"), obj.optString("ask"), date);
-				map.put(currency, elem);
+				RateElement elem = new RateElement(fromto, obj.optString("bid"), obj.optString("ask"), date);
+				map.put(fromto, elem);
 				
 			} catch (JSONException | ParseException e) {
 				e.printStackTrace();

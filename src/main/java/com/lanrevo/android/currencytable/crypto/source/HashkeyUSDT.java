@@ -33,8 +33,8 @@ public class HashkeyUSDT extends Source {
 	}
 
 	@Override
-	public Map<String, RateElement> getElementsMap(String from[]) {
-		if (from == null) {
+	public Map<String, RateElement> getElementsMap(String fromtos[]) {
+		if (fromtos == null) {
 			return null;
 		}
 		Map<String, RateElement> map = new HashMap<>();
