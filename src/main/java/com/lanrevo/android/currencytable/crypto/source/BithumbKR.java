@@ -63,20 +63,20 @@ public class BithumbKR extends Source {
                 date = new Date(longDate);
                 // "data" mixes the "date" entry with one object per coin, so the date key is
                 // skipped and non-object values are ignored.
-                Iterator<String> fromtoR = jsonObject.keys();
-                while (fromtoR.hasNext()) {
-                    String fromtoRR = fromtoR.next();
-                    if("date".equals(fromtoRR)) {
+                Iterator<String> keys = jsonObject.keys();
+                while (keys.hasNext()) {
+                    String coin = keys.next();
+                    if("date".equals(coin)) {
                         continue;
                     }
-                    JSONObject jsonObjectRR = jsonObject.optJSONObject(fromtoRR);
-                    if (jsonObjectRR != null) {
+                    JSONObject ticker = jsonObject.optJSONObject(coin);
+                    if (ticker != null) {
                         // Locale.US keeps upper-casing independent of the device locale, e.g.
                         // "btc" becomes "BTC/KRW".
-                        String fromto = fromtoRR.toUpperCase(Locale.US) + "/KRW";
+                        String fromto = coin.toUpperCase(Locale.US) + "/KRW";
                         // All returned pairs are kept, not only the requested ones
-                        long min = jsonObjectRR.optLong("min_price");
-                        long max = jsonObjectRR.optLong("max_price");
+                        long min = ticker.optLong("min_price");
+                        long max = ticker.optLong("max_price");
                         // optLong truncates decimal prices and gives 0 for a missing or unparsable
                         // value, so such coins are dropped; a price below 1 KRW also truncates to
                         // 0 and is dropped.
@@ -112,9 +112,9 @@ public class BithumbKR extends Source {
             // A missing "data" (an error reply) throws JSONException, and the list is empty.
             JSONObject data = all.getJSONObject("data");
             // The "date" entry is also a key of "data"; it is skipped, as in getElementsMap.
-            Iterator<String> fromtoR = data.keys();
-            while (fromtoR.hasNext()) {
-                String key = fromtoR.next();
+            Iterator<String> keys = data.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 if ("date".equals(key)) {
                     continue;
                 }

@@ -51,9 +51,9 @@ public class Bitstamp extends Source {
             return rateElements;
         }
         try {
-            JSONArray dateArray = new JSONArray(json);
-            for (int i = 0; i < dateArray.length(); i++) {
-                JSONObject jo = dateArray.optJSONObject(i);
+            JSONArray tickers = new JSONArray(json);
+            for (int i = 0; i < tickers.length(); i++) {
+                JSONObject jo = tickers.optJSONObject(i);
                 // Seconds are multiplied by 1000 because Date takes milliseconds, e.g. 1700000000
                 // becomes 1700000000000.
                 long timestamp = jo.optLong("timestamp"); // in seconds since January 1, 1970 00:00:00 UTC
@@ -82,9 +82,9 @@ public class Bitstamp extends Source {
         StringBuilder sb = new StringBuilder();
         try {
             // Pairs such as "BTC/USD" become "BTC;USD/", matching the currenciesFull layout.
-            JSONArray dateArray = new JSONArray(json);
-            for (int i = 0; i < dateArray.length(); i++) {
-                JSONObject jo1 = dateArray.optJSONObject(i);
+            JSONArray tickers = new JSONArray(json);
+            for (int i = 0; i < tickers.length(); i++) {
+                JSONObject jo1 = tickers.optJSONObject(i);
                 sb.append(jo1.optString("pair").replace("/", ";").toUpperCase(Locale.US));
                 sb.append("/");
             }

@@ -51,7 +51,7 @@ public class Blockchain extends Source {
             rateElements = new HashMap<>();
 
             // currencies has no trailing "/", so splitting yields no empty code.
-            String[] currencys = this.currencies.split("/");
+            String[] currencyCodes = this.currencies.split("/");
 
             Date date = new Date();
             try {
@@ -61,7 +61,7 @@ public class Blockchain extends Source {
                 // The fetch time is shown, because the reply carries no timestamp here.
                 datetime = SDF.format(date);
                 if (jo != null) {
-                    for (String currency : currencys) {
+                    for (String currency : currencyCodes) {
                         JSONObject jo1 = jo.optJSONObject(currency);
                         if (jo1 != null) {
                             String fromto = "BTC/" + currency;
