@@ -42,11 +42,11 @@ public class YahooFinance extends Source {
         // "symbols=BTC-USD,ETH-EUR"; entries without a slash are dropped.
         StringBuilder url = new StringBuilder(urlAll);
         boolean first = true;
-        for (String pare : symbols) {
-            String[] parr = pare.split("/");
-            if (parr.length > 1) {
-                String from = parr[0];
-                String to = parr[1];
+        for (String pair : symbols) {
+            String[] split = pair.split("/");
+            if (split.length > 1) {
+                String from = split[0];
+                String to = split[1];
                 if (!first) {
                     url.append(delimit);
                 } else {
@@ -101,12 +101,12 @@ public class YahooFinance extends Source {
                         JSONObject jsonMeta = jsonMetas.optJSONObject(0).optJSONObject("meta");
                         Double price = jsonMeta.optDouble("regularMarketPrice");
                         if (price > 0) {
-                            Double prov = jsonMeta.optDouble("chartPreviousClose");
+                            Double previousClose = jsonMeta.optDouble("chartPreviousClose");
                             Double change = 0d;
-                            if (prov > 0) {
+                            if (previousClose > 0) {
                                 // Change is in percent against the previous close, e.g. price 0.84
                                 // and close 0.80 give 5; a missing close leaves 0.
-                                change = (price - prov) / prov * 100;
+                                change = (price - previousClose) / previousClose * 100;
                             }
                             // regularMarketTime is in seconds, while Date expects milliseconds.
                             mdate = new Date(jsonMeta.optLong("regularMarketTime") * 1000);

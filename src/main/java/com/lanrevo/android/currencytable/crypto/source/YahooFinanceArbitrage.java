@@ -29,9 +29,9 @@ public class YahooFinanceArbitrage extends YahooFinance {
     public String getCurrencies(String includes) {
         Map<String, Source> map = Config.getSourceMap();
         Map<String, Integer> mapsp = new HashMap<>();
-        for (String keke : map.keySet()) {
-            if (includes != null && !includes.contains(keke)) continue;
-            Source so = map.get(keke);
+        for (String sourceName : map.keySet()) {
+            if (includes != null && !includes.contains(sourceName)) continue;
+            Source so = map.get(sourceName);
             if (so.isArbitrable) {
                 for (String curs : so.getCurList()) {
                     if (so.pairsTyp == PairsTyp.MISC) {
@@ -56,19 +56,19 @@ public class YahooFinanceArbitrage extends YahooFinance {
         // inside a group follows HashMap iteration.
         TreeMap<Integer, List<String>> mapspSorted = new TreeMap<>();
         for (String cur : mapsp.keySet()) {
-            Integer species = mapsp.get(cur);
-            if (!mapspSorted.containsKey(species)) {
+            Integer count = mapsp.get(cur);
+            if (!mapspSorted.containsKey(count)) {
                 List<String> arr = new ArrayList<>();
                 arr.add(cur);
-                mapspSorted.put(species, arr);
+                mapspSorted.put(count, arr);
             } else {
-                mapspSorted.get(species).add(cur);
+                mapspSorted.get(count).add(cur);
             }
         }
 
-        Source sob = Config.getSourceObj("Yahoo! Finance");
-        String ssc = sob.currencies;
-        String scr = sob.cryptos;
+        Source yahoo = Config.getSourceObj("Yahoo! Finance");
+        String yahooCurrencies = yahoo.currencies;
+        String yahooCryptos = yahoo.cryptos;
 
         StringBuilder dest = new StringBuilder();
         for (Integer key : mapspSorted.descendingKeySet()) {
@@ -77,7 +77,7 @@ public class YahooFinanceArbitrage extends YahooFinance {
                     String arr[] = val.split("/");
                     // Keeps only pairs Yahoo can quote and drops self pairs; contains is a
                     // substring test, so "BT" would match "BTC".
-                    if (arr.length > 1 && scr.contains(arr[0]) && ssc.contains(arr[1]) && !arr[0].equals(arr[1])) {
+                    if (arr.length > 1 && yahooCryptos.contains(arr[0]) && yahooCurrencies.contains(arr[1]) && !arr[0].equals(arr[1])) {
                         if (dest.length() > 0) {
                             dest.append("/");
                         }
@@ -97,8 +97,8 @@ public class YahooFinanceArbitrage extends YahooFinance {
         Map<String, Source> map = Config.getSourceMap();
         Map<String, Map<String, RateElement>> sourceSymbolRates = new HashMap<>();
 
-        for (String pro : map.keySet()) {
-            Source source = map.get(pro);
+        for (String sourceName : map.keySet()) {
+            Source source = map.get(sourceName);
             if (source.isArbitrable()) {
                 Map<String, RateElement> symbolRates = source.getElementsMap(symbols);
                 if (symbolRates == null) continue;
@@ -108,7 +108,7 @@ public class YahooFinanceArbitrage extends YahooFinance {
                         symbolRate = new HashMap<>();
                         sourceSymbolRates.put(curs, symbolRate);
                     }
-                    symbolRate.put(pro, symbolRates.get(curs));
+                    symbolRate.put(sourceName, symbolRates.get(curs));
                 }
             }
         }
