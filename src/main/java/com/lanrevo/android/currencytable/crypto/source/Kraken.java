@@ -64,19 +64,19 @@ public class Kraken extends Source {
         Map<String, RateElement> map = new HashMap<String, RateElement>();
         Date date = null;
         // The quote time comes from the exchange server clock, not the device.
-        String jsonKtime = UrlContent.getInstance().readContent("https://api.kraken.com/0/public/Time");
+        String timeJson = UrlContent.getInstance().readContent("https://api.kraken.com/0/public/Time");
         String json = UrlContent.getInstance().readContent(urlAll);
         // A missing time or ticker response, or a non-object ticker body, gives null rather than
         // an empty map.
-        if (jsonKtime == null || json == null || !json.startsWith("{")) {
+        if (timeJson == null || json == null || !json.startsWith("{")) {
             return null;
         }
         try {
-            JSONObject objC = new JSONObject(jsonKtime);
+            JSONObject timeObj = new JSONObject(timeJson);
             // A time reply without "result" (an error object) throws JSONException: no rates.
-            JSONObject jresultC = objC.getJSONObject("result");
+            JSONObject timeResult = timeObj.getJSONObject("result");
             // A missing field gives 0, so date becomes the epoch, not null.
-            long unixTime = jresultC.optLong("unixtime");
+            long unixTime = timeResult.optLong("unixtime");
             // Seconds to milliseconds in long arithmetic, e.g. 1700000000 becomes 1700000000000.
             date = new Date(unixTime * 1000);
             JSONObject obj = new JSONObject(json);

@@ -136,15 +136,15 @@ public class Liqui extends Source {
         // Keys come from the reply, not from the request, so pairs the server dropped are simply
         // absent from the map.
         for (Iterator<String> iter = data.keys(); iter.hasNext(); ) {
-          String fromt = iter.next();
-          JSONObject tick = data.optJSONObject(fromt);
+          String key = iter.next();
+          JSONObject tick = data.optJSONObject(key);
           if (tick != null) {
             // Seconds since the epoch; a missing field gives 0 and thus a 1970 date, e.g.
             // 1500000000 becomes 1500000000000 ms.
             long timestamp = tick.optLong("updated");
             lastUpdateDate = new Date(timestamp * 1000);
             // Turns the API key back into app form: "ltc_btc" becomes "LTC/BTC".
-            String fromtoNorm = fromt.replace("_", "/").toUpperCase(Locale.US);
+            String fromtoNorm = key.replace("_", "/").toUpperCase(Locale.US);
             map.put(
                 fromtoNorm,
                 new RateElement(fromtoNorm, tick.optString("buy"), tick.optString("sell"), lastUpdateDate));

@@ -41,8 +41,7 @@ public class Tidex extends Source {
 			return null;
 		}
 
-		String urlS = urlAll;
-		String response = UrlContent.getInstance().readContent(urlS);
+		String response = UrlContent.getInstance().readContent(urlAll);
 		// Anything not starting with a JSON object, such as an error page, yields null instead of
 		// an empty map.
 		if (response == null || !response.startsWith("{")) {
@@ -68,9 +67,9 @@ public class Tidex extends Source {
                 BigDecimal bid = BigDecimal.valueOf(json.optDouble("bid"));
                 BigDecimal ask = BigDecimal.valueOf(json.optDouble("ask"));
                 // Keys like "btc_usdt" become "BTC/USDT", the key format of the returned map.
-                String cc2 = key.toUpperCase(Locale.ENGLISH).replace("_", "/");
-				elementsMap.put(cc2,
-						new RateElement(cc2, bid.toPlainString(), ask.toPlainString(), date));
+                String fromto = key.toUpperCase(Locale.ENGLISH).replace("_", "/");
+				elementsMap.put(fromto,
+						new RateElement(fromto, bid.toPlainString(), ask.toPlainString(), date));
 		    }
 		}
 		catch (JSONException e) {
