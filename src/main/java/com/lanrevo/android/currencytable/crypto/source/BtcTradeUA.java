@@ -71,8 +71,8 @@ public class BtcTradeUA extends Source {
 					JSONObject jsonItem = jsonObject.optJSONObject(key);
 					// "updated" is in seconds; Date needs milliseconds, hence the factor 1000,
 					// e.g. 1700000000 becomes 1700000000000.
-					long l = jsonItem.optLong("updated");
-					d = new Date(l * 1000);
+					long updated = jsonItem.optLong("updated");
+					d = new Date(updated * 1000);
 					// Locale.US keeps upper-casing independent of device locale, so keys like
 					// "btc_uah" become "BTC/UAH" everywhere.
 					String fromTo = key.toUpperCase(Locale.US).replace("_", "/");

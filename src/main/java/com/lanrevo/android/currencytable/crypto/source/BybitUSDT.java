@@ -46,8 +46,8 @@ public class BybitUSDT extends Source {
 				JSONObject jsonHead = new JSONObject(data);
 				// The response "time" is already in milliseconds, unlike the seconds used by other
 				// feeds.
-				long le = jsonHead.optLong("time");
-				d = new Date(le);
+				long time = jsonHead.optLong("time");
+				d = new Date(time);
 				JSONObject jsonBody = jsonHead.optJSONObject("result");
 				// Without a "result" object this returns null, the same as a failed download, and
 				// datetime is left unchanged.

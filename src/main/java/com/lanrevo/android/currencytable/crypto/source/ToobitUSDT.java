@@ -46,11 +46,11 @@ public class ToobitUSDT extends Source {
             JSONArray jsonRates = new JSONArray(content);
             for (int i = 0; i < jsonRates.length(); i++) {
                 JSONObject jsonElement = jsonRates.getJSONObject(i);
-                String currs = jsonElement.optString("s");
+                String symbol = jsonElement.optString("s");
                 // Only symbols that contain "USDT" after at least one character count; a symbol
                 // starting with "USDT" gives index 0 and is skipped, and e.g. "BTCUSDT" becomes
                 // "BTC/USDT".
-                int ind = currs.indexOf("USDT");
+                int ind = symbol.indexOf("USDT");
                 if (ind > 0) {
                     String bid = jsonElement.optString("b");
                     String ask = jsonElement.optString("a");
@@ -59,11 +59,11 @@ public class ToobitUSDT extends Source {
                     if ("0".equals(bid) || ask.equals("0")) {
                         continue;
                     }
-                    String curs = currs.substring(0, ind) + "/USDT";
+                    String fromto = symbol.substring(0, ind) + "/USDT";
                     // Each kept entry overwrites mdate, so the table time shown is that of the
                     // last accepted ticker, not the latest one.
                     mdate = new Date(jsonElement.optLong("t"));
-                    map.put(curs, new RateElement(curs, bid, ask, mdate));
+                    map.put(fromto, new RateElement(fromto, bid, ask, mdate));
                 }
             }
         } catch (JSONException e) {
@@ -87,14 +87,14 @@ public class ToobitUSDT extends Source {
             JSONArray jsonRates = new JSONArray(content);
             for (int i = 0; i < jsonRates.length(); i++) {
                 JSONObject jsonElement = jsonRates.getJSONObject(i);
-                String currs = jsonElement.optString("s");
-                int ind = currs.indexOf("USDT");
+                String symbol = jsonElement.optString("s");
+                int ind = symbol.indexOf("USDT");
                 if (ind > 0) {
-                    String curs = currs.substring(0, ind);
+                    String crypto = symbol.substring(0, ind);
                     if (curList.length() > 0) {
                         curList.append("/");
                     }
-                    curList.append(curs);
+                    curList.append(crypto);
                 }
             }
         } catch (JSONException e) {
