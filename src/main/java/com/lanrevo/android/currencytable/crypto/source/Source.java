@@ -227,8 +227,7 @@ public abstract class Source implements Comparable<Source> {
 	 * The pair argument is ignored here; every request goes to urlAll unless a subclass overrides.
 	 */
 	public String getUrl(String[] cc) {
-		String result = urlAll;
-		return result;
+		return urlAll;
 	}
 
 	/**

@@ -17,9 +17,9 @@ public class SourceElement implements Comparable<SourceElement> {
     }
 
     @Override
-    public int compareTo(SourceElement ano) {
+    public int compareTo(SourceElement another) {
         // A null argument or null source throws NullPointerException.
-        return source.compareTo(ano.source);
+        return source.compareTo(another.source);
     }
 
     public String getSourceKey() {
