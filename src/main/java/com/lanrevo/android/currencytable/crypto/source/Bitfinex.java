@@ -55,11 +55,11 @@ public class Bitfinex extends Source {
         // array.
         Date date = null;
         try {
-            final JSONArray jOUT = new JSONArray(json);
-            for (int i = 0; i < jOUT.length(); i++) {
+            final JSONArray tickers = new JSONArray(json);
+            for (int i = 0; i < tickers.length(); i++) {
                 // optJSONObject returns null for a non-object entry, which would make the next
                 // line throw NullPointerException.
-                JSONObject jsonCurrencyTicker = jOUT.optJSONObject(i);
+                JSONObject jsonCurrencyTicker = tickers.optJSONObject(i);
                 String pair = jsonCurrencyTicker.optString("pair");
                 // Pairs without a colon are split after three characters, e.g. "BTCUSD" gives BTC
                 // and USD; colon-separated pairs, e.g. "TESTBTC:TESTUSD", split at the colon. A
@@ -115,19 +115,19 @@ public class Bitfinex extends Source {
         try {
             // A malformed tickers response throws JSONException here, and an empty string is
             // returned.
-            final JSONArray jOUTS = new JSONArray(jsonAll);
+            final JSONArray tickers = new JSONArray(jsonAll);
             Set<String> pairsFromAllResponse = new HashSet<>();
-            for (int i = 0; i < jOUTS.length(); i++) {
-                JSONObject jsonCurrencyTicker = jOUTS.optJSONObject(i);
+            for (int i = 0; i < tickers.length(); i++) {
+                JSONObject jsonCurrencyTicker = tickers.optJSONObject(i);
                 String pair = jsonCurrencyTicker.optString("pair");
                 pairsFromAllResponse.add(pair);
             }
 
             final JSONArray roots = new JSONArray(jsonProducts);
             // The products response nests the pair list as the first element of an outer array.
-            JSONArray jOUT = roots.getJSONArray(0);
-            for (int i = 0; i < jOUT.length(); i++) {
-                String pair = jOUT.optString(i);
+            JSONArray productPairs = roots.getJSONArray(0);
+            for (int i = 0; i < productPairs.length(); i++) {
+                String pair = productPairs.optString(i);
                 // Pairs are compared in the raw exchange form, e.g. "BTCUSD", before being split.
                 if (pairsFromAllResponse.contains(pair)) {
                     int index = pair.indexOf(":");
